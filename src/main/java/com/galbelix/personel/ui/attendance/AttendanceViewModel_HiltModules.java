@@ -1,0 +1,44 @@
+package com.galbelix.personel.ui.attendance;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AttendanceViewModel_HiltModules {
+  private AttendanceViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds AttendanceViewModel to the ViewModel map under its class key, resolved lazily by class
+     * name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AttendanceViewModel.class)
+    public abstract ViewModel binds(AttendanceViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The constant true only marks this class key as present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AttendanceViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.galbelix.personel.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.galbelix.personel.ui.news.NewsCategory
+import com.galbelix.personel.ui.news.NewsScreen
+
+// News route
+internal fun GuardianNavHostNewsRoute(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    NewsScreen(category = NewsCategory.NEWS, onBack = { navController.popBackStack() })
+}

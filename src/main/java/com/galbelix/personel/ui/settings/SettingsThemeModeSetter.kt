@@ -1,0 +1,1 @@
+package com.galbelix.personel.ui.settings
