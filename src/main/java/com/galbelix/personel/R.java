@@ -33,6 +33,10 @@ public final class R {
         public static int panic_notification_title = 2131689611;
         public static int panic_notification_text = 2131689610;
         public static int app_name = 2131689500;
+        public static int attendance_confirm_stop_tracking = 2131689627;
+        public static int attendance_confirm_stop_tracking_message = 2131689628;
+        public static int attendance_confirm_stop_tracking_title = 2131689629;
+        public static int common_cancel = 2131689630;
     }
 
     public static final class style {

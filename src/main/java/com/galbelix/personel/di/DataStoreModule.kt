@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 
 import dagger.Module
 import dagger.Provides
@@ -12,6 +13,9 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
+
+/** One DataStore per process for the file "guardian_preferences"; the delegate keeps it single. */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "guardian_preferences")
 
 @Module
 @InstallIn(SingletonComponent::class)

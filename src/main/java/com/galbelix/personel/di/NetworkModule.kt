@@ -73,7 +73,7 @@ object NetworkModule {
         @KeycloakClient client: OkHttpClient,
         json: Json
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ensureTrailingSlash("http://192.168.1.12:8080"))
+        .baseUrl(ensureTrailingSlash(serverUrl()))
         .client(client)
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
@@ -85,7 +85,7 @@ object NetworkModule {
         @GuardianApiClient client: OkHttpClient,
         json: Json
     ): Retrofit = Retrofit.Builder()
-        .baseUrl(ensureTrailingSlash("http://192.168.1.12:3000/api/v1"))
+        .baseUrl(ensureTrailingSlash(serverUrl().removeSuffix("/") + "/api/v1"))
         .client(client)
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
@@ -99,6 +99,9 @@ object NetworkModule {
     @Singleton
     fun provideGuardianApiService(@GuardianApiClient retrofit: Retrofit): GuardianApiService =
         retrofit.create(GuardianApiService::class.java)
+
+    /** The one server setting: sign-in and API share this host (see JVM property guardian.server.url). */
+    private fun serverUrl(): String = System.getProperty("guardian.server.url", "http://127.0.0.1:8080")
 
     private fun ensureTrailingSlash(url: String): String = if (url.endsWith("/")) url else "$url/"
 }

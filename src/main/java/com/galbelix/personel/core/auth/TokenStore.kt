@@ -48,7 +48,7 @@ class TokenStore @Inject constructor(
      * Stable, opaque device identifier generated once on first use and
      * reused afterwards.
      */
-    fun getDeviceId(): String {
+    val deviceId: String get() {
         // The device id is kept outside the session keys, so clearSession leaves it alone and it
         // survives logout.
         val existing = prefs.getString(KEY_DEVICE_ID, null)

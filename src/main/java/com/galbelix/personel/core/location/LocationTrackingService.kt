@@ -35,8 +35,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
-@AndroidEntryPoint
-class LocationTrackingService : LifecycleService() {
+@AndroidEntryPoint(LifecycleService::class)
+class LocationTrackingService : Hilt_LocationTrackingService() {
 
     @Inject lateinit var attendanceRepository: AttendanceRepository
 
@@ -151,7 +151,7 @@ class LocationTrackingService : LifecycleService() {
             longitude = location.longitude,
             accuracyMeters = location.accuracy.toDouble(),
             batteryPercent = lastBatteryPercent,
-            isMock = isMockLocation(location)
+            mockLocationFlagged = isMockLocation(location)
         )
         // Each queued ping triggers a sync right away rather than waiting for a batch.
         syncScheduler.requestImmediateSync()

@@ -69,17 +69,7 @@ class AttendanceRepositoryImpl @Inject constructor(
     // ── Active tracking (offline) ─────────────────────────────────────────────
 
     override fun observeActiveTracking(): Flow<ActiveTrackingInfo?> =
-        activeTrackingStateDao.observe().map { state ->
-            state?.let {
-                // trackingSessionId stays internal; observers see only assignment, site and open
-                // time.
-                ActiveTrackingInfo(
-                    assignmentId = it.assignmentId,
-                    siteName = it.siteName,
-                    openedAtEpochMs = it.openedAtEpochMs,
-                )
-            }
-        }
+        ActiveTrackingMapFlow(activeTrackingStateDao.observe())
 
     /**
      * FAILED attendance rows still count as unsynced, since sync can retry them; only SYNCED rows
@@ -87,16 +77,10 @@ class AttendanceRepositoryImpl @Inject constructor(
      */
     override fun observePendingSyncCount(): Flow<Int> =
         combine(
-            attendanceQueueDao.observeAll().map { attendance ->
-                attendance.count {
-                    it.status == "PENDING" ||
-                        it.status == "FAILED"
-                }
-            },
+            PendingSyncCountMapFlow(attendanceQueueDao.observeAll()),
             locationPingQueueDao.observePendingCount(),
-        ) { attendance, pings ->
-            attendance + pings
-        }
+            ::sumPendingSyncCounts,
+        )
 
     // ── Mutations ─────────────────────────────────────────────────────────────
 
@@ -111,7 +95,7 @@ class AttendanceRepositoryImpl @Inject constructor(
         // The same key is stored in the outbox and reused on every replay, so repeated submissions
         // of one action carry one key.
         val idempotencyKey = UUID.randomUUID().toString()
-        // Captured once and reused as createdAt, the request's clientOccurredAtIso and
+        // Captured once and reused as createdAt, the request's occurredAt and
         // openedAtEpochMs, so a later replay reports the original time.
         val occurredAtEpochMs = System.currentTimeMillis()
 
@@ -126,7 +110,7 @@ class AttendanceRepositoryImpl @Inject constructor(
                 longitude = longitude,
                 mockLocationFlagged = mockLocationFlagged,
                 selfieLocalPath = selfieLocalPath,
-                status = "PENDING",
+                syncStatus = "PENDING",
                 serverEventId = null,
                 createdAtEpochMs = occurredAtEpochMs,
                 lastAttemptAtEpochMs = null,
@@ -214,7 +198,7 @@ class AttendanceRepositoryImpl @Inject constructor(
                 longitude = longitude,
                 mockLocationFlagged = mockLocationFlagged,
                 selfieLocalPath = selfieLocalPath,
-                status = "PENDING",
+                syncStatus = "PENDING",
                 serverEventId = null,
                 createdAtEpochMs = occurredAtEpochMs,
                 lastAttemptAtEpochMs = null,
@@ -233,11 +217,11 @@ class AttendanceRepositoryImpl @Inject constructor(
                 idempotencyKey = idempotencyKey,
                 body = CheckInOutRequestDto(
                     assignmentId = assignmentId,
-                    clientOccurredAtIso = Instant.ofEpochMilli(occurredAtEpochMs).toString(),
+                    occurredAt = Instant.ofEpochMilli(occurredAtEpochMs).toString(),
                     latitude = latitude,
                     longitude = longitude,
                     mockLocationFlagged = mockLocationFlagged,
-                    selfieRef = selfieRef,
+                    selfieObjectRef = selfieRef,
                 ),
             ).data
             val event = data.attendanceEvent.toDomain()
@@ -311,7 +295,7 @@ class AttendanceRepositoryImpl @Inject constructor(
                 accuracyMeters = accuracyMeters,
                 batteryPercent = batteryPercent,
                 mockLocationFlagged = mockLocationFlagged,
-                status = "PENDING",
+                syncStatus = "PENDING",
                 createdAtEpochMs = now,
                 lastAttemptAtEpochMs = null,
                 attemptCount = 0,
@@ -394,7 +378,7 @@ class AttendanceRepositoryImpl @Inject constructor(
                         LocationPingInputDto(
                             assignmentId = entity.assignmentId,
                             idempotencyKey = entity.idempotencyKey,
-                            clientOccurredAtIso = Instant
+                            occurredAt = Instant
                                 .ofEpochMilli(entity.occurredAtEpochMs)
                                 .toString(),
                             latitude = entity.latitude,
@@ -415,7 +399,7 @@ class AttendanceRepositoryImpl @Inject constructor(
             val now = System.currentTimeMillis()
             val updated = pendingPings.map { entity ->
                 entity.copy(
-                    status = if (entity.idempotencyKey in accepted) {
+                    syncStatus = if (entity.idempotencyKey in accepted) {
                         "SYNCED"
                     } else {
                         "FAILED"
@@ -449,11 +433,11 @@ class AttendanceRepositoryImpl @Inject constructor(
         val selfieRef = uploadSelfieIfPresent(selfieLocalPath)
         val body = CheckInOutRequestDto(
             assignmentId = assignmentId,
-            clientOccurredAtIso = Instant.ofEpochMilli(occurredAtEpochMs).toString(),
+            occurredAt = Instant.ofEpochMilli(occurredAtEpochMs).toString(),
             latitude = latitude,
             longitude = longitude,
             mockLocationFlagged = mockLocationFlagged,
-            selfieRef = selfieRef,
+            selfieObjectRef = selfieRef,
         )
         // Any type other than "CHECK_IN" is sent as a check-out.
         return if (type == "CHECK_IN") {
@@ -483,7 +467,7 @@ class AttendanceRepositoryImpl @Inject constructor(
         attendanceQueueDao.getByKey(idempotencyKey)?.let { current ->
             attendanceQueueDao.update(
                 current.copy(
-                    status = "SYNCED",
+                    syncStatus = "SYNCED",
                     serverEventId = serverEventId,
                     lastAttemptAtEpochMs = System.currentTimeMillis(),
                 ),
@@ -498,7 +482,7 @@ class AttendanceRepositoryImpl @Inject constructor(
         attendanceQueueDao.getByKey(idempotencyKey)?.let { current ->
             attendanceQueueDao.update(
                 current.copy(
-                    status = "FAILED",
+                    syncStatus = "FAILED",
                     lastAttemptAtEpochMs = System.currentTimeMillis(),
                     attemptCount = current.attemptCount + 1,
                     lastError = error,

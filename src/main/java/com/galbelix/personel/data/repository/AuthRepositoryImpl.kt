@@ -76,8 +76,8 @@ class AuthRepositoryImpl @Inject constructor(
             StoredSession(
                 accessToken = token.accessToken,
                 refreshToken = token.refreshToken,
-                accessTokenExpiresAtMillis = expiresAt,
-                refreshTokenExpiresAtMillis = refreshExpiresAt,
+                accessExpiresAtEpochMs = expiresAt,
+                refreshExpiresAtEpochMs = refreshExpiresAt,
                 personelId = "",
                 fullName = "",
                 employeeCode = loginId,
@@ -111,7 +111,7 @@ class AuthRepositoryImpl @Inject constructor(
             // returns before reaching this point.
             tokenStore.save(
                 tokenStore.read()!!.copy(
-                    personelId = profile.id,
+                    personelId = profile.userId,
                     fullName = profile.fullName,
                 ),
             )
@@ -176,7 +176,7 @@ class AuthRepositoryImpl @Inject constructor(
                 // The role and status are not re-checked offline. They are set to PERSONEL and
                 // ACTIVE because a stored session only survives a login that passed both checks.
                 MeProfile(
-                    id = it.personelId,
+                    userId = it.personelId,
                     role = AccountRole.PERSONEL,
                     fullName = it.fullName,
                     photo = null,

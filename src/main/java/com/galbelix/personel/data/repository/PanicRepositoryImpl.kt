@@ -84,14 +84,14 @@ class PanicRepositoryImpl @Inject constructor(
         runCatching { api.resumePanic(serverAlertId) }
     }
 
-    override suspend fun cancel(clientAlertKey: String, reason: String?): Boolean {
+    override suspend fun cancel(clientAlertKey: String, reason: String): Boolean {
         val current = panicQueueDao.getAlertByKey(clientAlertKey) ?: return false
         val queueEntry = PanicCancelQueueEntity(
             idempotencyKey = UUID.randomUUID().toString(),
             clientAlertKey = clientAlertKey,
             serverAlertId = current.serverAlertId,
             reason = reason,
-            status = "PENDING",
+            syncStatus = "PENDING",
             createdAtEpochMs = System.currentTimeMillis(),
             lastAttemptAtEpochMs = null,
             attemptCount = 0,
@@ -139,7 +139,7 @@ class PanicRepositoryImpl @Inject constructor(
             } catch (error: HttpException) {
                 panicQueueDao.updateCancel(
                     cancel.copy(
-                        status = "FAILED",
+                        syncStatus = "FAILED",
                         lastAttemptAtEpochMs = System.currentTimeMillis(),
                         attemptCount = cancel.attemptCount + 1,
                         lastError = error.message()
@@ -191,7 +191,7 @@ class PanicRepositoryImpl @Inject constructor(
         // This only matches PENDING cancels. If the entry is already SYNCED or FAILED, nothing
         // changes.
         panicQueueDao.getPendingCancels().firstOrNull { it.idempotencyKey == idempotencyKey }?.let {
-            panicQueueDao.updateCancel(it.copy(status = "SYNCED", lastAttemptAtEpochMs = System.currentTimeMillis()))
+            panicQueueDao.updateCancel(it.copy(syncStatus = "SYNCED", lastAttemptAtEpochMs = System.currentTimeMillis()))
         }
     }
 

@@ -41,11 +41,11 @@ class RegistrationRepositoryImpl @Inject constructor(
     override suspend fun register(form: PersonelRegistrationForm): RegistrationResult = try {
         val response = api.registerWithCode(
             PersonelRegistrationRequestDto(
-                invitationCode = form.code,
+                code = form.code,
                 fullName = form.fullName,
                 jabatan = form.jabatan,
                 password = form.password,
-                phoneWa = form.phone,
+                phone = form.phone,
                 email = form.email
             )
         ).data

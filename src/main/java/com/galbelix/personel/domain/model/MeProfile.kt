@@ -1,15 +1,16 @@
 package com.galbelix.personel.domain.model
 
 /**
- * Trailing fields default to null, so callers may omit them when constructing a profile.
+ * Nullable fields default to null, so callers may omit them when constructing a profile.
  */
 data class MeProfile(
-    val id: String,
+    val userId: String,
     val role: AccountRole,
     val fullName: String,
-    val clientId: String?,
+    val clientId: String? = null,
     val status: AccountStatus,
     val employeeCode: String? = null,
     val jabatan: String? = null,
     val bio: MeProfileBio? = null,
+    val photo: String? = null,
 )

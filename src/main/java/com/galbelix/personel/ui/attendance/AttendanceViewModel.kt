@@ -5,12 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.galbelix.personel.core.sync.SyncScheduler
 import com.galbelix.personel.domain.model.AttendanceActionResult
 import com.galbelix.personel.domain.repository.AttendanceRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AttendanceViewModel @Inject constructor(
     private val attendanceRepository: AttendanceRepository,
     private val syncScheduler: SyncScheduler,
@@ -73,15 +75,15 @@ class AttendanceViewModel @Inject constructor(
         // made meanwhile don't alter what is sent.
         _uiState.value = s.copy(step = AttendanceStep.SUBMITTING)
         viewModelScope.launch {
-            // mockFlagged is sent whenever locationError is non-null, and onLocationFailed sets
+            // mockLocationFlagged is sent whenever locationError is non-null, and onLocationFailed sets
             // that field too, not only a mock fix.
             val result = attendanceRepository.checkIn(
                 assignmentId = assignmentId,
                 siteName = siteName,
                 latitude = lat,
                 longitude = lng,
-                mockFlagged = s.locationError != null,
-                photoPath = s.photoPath,
+                mockLocationFlagged = s.locationError != null,
+                selfieLocalPath = s.photoPath,
             )
             applyResult(result, isCheckIn = true, assignmentId, siteName)
         }
@@ -99,8 +101,8 @@ class AttendanceViewModel @Inject constructor(
                 assignmentId = assignmentId,
                 latitude = lat,
                 longitude = lng,
-                mockFlagged = s.locationError != null,
-                photoPath = s.photoPath,
+                mockLocationFlagged = s.locationError != null,
+                selfieLocalPath = s.photoPath,
             )
             applyResult(result, isCheckIn = false, assignmentId, siteName = "")
         }
@@ -128,8 +130,8 @@ class AttendanceViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             step = AttendanceStep.RESULT,
             outcome = outcome,
-            message = message,
-            timestamp = System.currentTimeMillis(),
+            outcomeMessage = message,
+            submittedAtEpochMs = System.currentTimeMillis(),
         )
         // A sync is requested after every outcome, including conflicts and errors.
         syncScheduler.requestImmediateSync()

@@ -72,8 +72,8 @@ fun CheckInFlowScreen(
         },
         bottomBar = {
             GuardianBottomNav(
-                destinasiAktif = BottomNavDestination.BERANDA,
-                onNavigate = onNavigate
+                current = BottomNavDestination.BERANDA,
+                onSelect = onNavigate
             )
         }
     ) { paddingValues ->

@@ -75,13 +75,13 @@ fun CheckOutFlowScreen(
     // Up navigation is removed on RESULT, so the top bar cannot back out of a completed or queued
     // check-out; only onDone or the bottom nav leave it.
     Scaffold(
-        topBar = { GuardianTopBar(title = "Absen Pulang", onNavigateUp = if (state.step == AttendanceStep.RESULT) null else onCancel) },
-        bottomBar = { GuardianBottomNav(current = BottomNavDestination.BERANDA, onNavigate = onNavigate) },
+        topBar = { GuardianTopBar(title = "Absen Pulang", onNavigateBack = if (state.step == AttendanceStep.RESULT) null else onCancel) },
+        bottomBar = { GuardianBottomNav(current = BottomNavDestination.BERANDA, onSelect = onNavigate) },
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
             // The flow stays hidden until the user confirms stopping tracking.
             if (!showConfirmStop) {
-                AttendanceStepIndicator(current = state.step)
+                AttendanceStepIndicator(currentStep = state.step)
                 when (state.step) {
                     AttendanceStep.LOCATING -> LocationAcquiringStep(
                         assignment = state.assignment,
@@ -171,8 +171,8 @@ private fun CheckOutResultStep(state: AttendanceFlowUiState, onDone: () -> Unit)
         tint = visual.tint,
         tintContainer = visual.tintContainer,
         title = visual.title,
-        message = visual.subtitle,
-        detailRows = detailRows,
+        subtitle = visual.subtitle,
+        details = detailRows,
         onDone = onDone,
     )
 }

@@ -1,7 +1,7 @@
 package com.galbelix.personel.ui.attendance
 
 /** A single location fix with its mock-location and geofence flags. */
-private data class LocationFix(
+internal data class LocationFix(
     val latitude: Double,
     val longitude: Double,
     val accuracyMeters: Float,

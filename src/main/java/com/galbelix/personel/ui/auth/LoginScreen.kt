@@ -95,8 +95,8 @@ fun LoginScreen(
                 onLoginIdChange = viewModel::onLoginIdChange,
                 onPasswordChange = viewModel::onPasswordChange,
                 onTogglePasswordVisibility = viewModel::togglePasswordVisibility,
-                onTrustedDeviceChange = viewModel::onTrustedDeviceChanged,
-                onSubmit = viewModel::submitLogin,
+                onTrustedDeviceChange = viewModel::onTrustedDeviceChange,
+                onSubmit = viewModel::submit,
                 onForgotAccess = onForgotAccess,
                 onRegister = onRegister,
             )

@@ -1,7 +1,9 @@
 package com.galbelix.personel.ui.components
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /** Recompose callback that re-invokes the captured composable with its original arguments. */
 class GuardianComponentsLambda1(
@@ -16,8 +18,8 @@ class GuardianComponentsLambda1(
     val defaultFlags: Int
 ) : Function2<Composer, Int, Unit> {
     /**
-     * Replays the captured arguments and stored flags unchanged, taking only composer and changed
+     * Replays the captured arguments through a composable lambda, taking only composer and changed
      * from the recomposition call.
      */
-    override fun invoke(composer: Composer, changed: Int) { `$r8$lambda$0ynl5yDJD0VQ6a5yHsimQDqkzH0`(label, onClick, modifier, enabled, isLoading, containerColor, contentColor, changedFlags, defaultFlags, composer, changed) }
+    override fun invoke(composer: Composer, changed: Int) { val replay: @Composable () -> Unit = { GuardianPrimaryButton(label, { onClick() }, modifier, enabled, isLoading, Color(containerColor.toULong()), Color(contentColor.toULong())) }; @Suppress("UNCHECKED_CAST") (replay as Function2<Composer, Int, Unit>)(composer, changed) }
 }

@@ -26,7 +26,9 @@ import com.galbelix.personel.domain.model.WarningLetter
 import com.galbelix.personel.domain.model.WarningLevel
 import com.galbelix.personel.ui.components.EmptyState
 import com.galbelix.personel.ui.components.GuardianCard
+import com.galbelix.personel.ui.components.GuardianInlineError
 import com.galbelix.personel.ui.components.GuardianTopBar
+import com.galbelix.personel.ui.components.LoadingStateBox
 import com.galbelix.personel.ui.components.StatusPill
 import com.galbelix.personel.ui.theme.GuardianTheme
 
@@ -52,7 +54,7 @@ fun DocumentDetailScreen(
         topBar = {
             GuardianTopBar(
                 title = entry?.title ?: "Dokumen",
-                onBack = onBack
+                onNavigateBack = onBack
             )
         }
     ) { padding ->
@@ -229,6 +231,43 @@ private fun InfoRow(label: String, value: String) {
         Text(
             text = value,
             fontWeight = FontWeight.Bold
+        )
+    }
+}
+
+@Composable
+private fun ContractRemarks() {
+    Text("Ketentuan", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+    Spacer(Modifier.height(8.dp))
+    DocumentData.contractTerms.forEach { term ->
+        Text("• $term", style = MaterialTheme.typography.bodyMedium, modifier = Modifier.padding(vertical = 4.dp))
+    }
+}
+
+@Composable
+private fun CertificatesOverview(certificates: List<String>) {
+    // No certificate is recorded yet, so an empty list names that instead of drawing a blank card.
+    if (certificates.isEmpty()) {
+        EmptyState(
+            message = "Sertifikat pelatihan Anda belum tercatat di sistem Guardian 360.",
+            modifier = Modifier.fillMaxWidth()
+        )
+        return
+    }
+    GuardianCard {
+        certificates.forEach { InfoRow("Sertifikat", it) }
+    }
+}
+
+@Composable
+private fun BpjsInfoCard() {
+    GuardianCard {
+        Text("Kartu BPJS", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+        Spacer(Modifier.height(12.dp))
+        Text(
+            "Kartu BPJS Kesehatan dan BPJS Ketenagakerjaan belum tercatat di sistem Guardian 360. Nomor yang Anda isi saat melengkapi biodata tampil di Profil Staf.",
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onSurfaceVariant
         )
     }
 }

@@ -56,9 +56,9 @@ class DocumentsViewModel @Inject constructor(
             // Error falls back to a fixed message when the exception carries none.
             when (val result = communicationsRepository.getMyWarningLetters()) {
                 is NetworkResult.Success ->
-                    _warningLetters.value = WarningLettersUiState(isLoading = false, items = result.data)
+                    _warningLetters.value = WarningLettersUiState(isLoading = false, letters = result.data)
                 is NetworkResult.Error ->
-                    _warningLetters.value = WarningLettersUiState(isLoading = false, error = result.exception.message ?: "Gagal memuat surat peringatan.")
+                    _warningLetters.value = WarningLettersUiState(isLoading = false, errorMessage = result.exception.message ?: "Gagal memuat surat peringatan.")
             }
         }
     }

@@ -16,6 +16,21 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galbelix.personel.ui.components.BottomNavDestination
 import com.galbelix.personel.ui.components.GuardianBottomNav
 import com.galbelix.personel.ui.components.LoadingState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import com.galbelix.personel.ui.components.GuardianCard
+import com.galbelix.personel.ui.theme.GuardianTheme
 import java.time.LocalTime
 
 @Composable
@@ -33,7 +48,7 @@ fun HomeScreen(
     bottomBar = {
       GuardianBottomNav(
         current = BottomNavDestination.BERANDA,
-        onNavigate = onNavigate,
+        onSelect = onNavigate,
       )
     },
   ) { padding ->
@@ -90,5 +105,50 @@ private fun greeting(): String {
     hour < 15 -> "Selamat siang"
     hour < 18 -> "Selamat sore"
     else -> "Selamat malam"
+  }
+}
+
+@Composable
+private fun HeaderSection(ui: HomeUiState) {
+  Column {
+    Text(greeting(), style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.onSurfaceVariant)
+    Spacer(Modifier.height(4.dp))
+    // A profile without a name still gets a heading rather than an empty line.
+    Text(ui.fullName.ifBlank { "Personel" }, style = MaterialTheme.typography.headlineLarge, fontWeight = FontWeight.Bold)
+  }
+}
+
+@Composable
+private fun SyncSection(ui: HomeUiState) {
+  GuardianCard {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+      Icon(Icons.Filled.Sync, contentDescription = null, tint = GuardianTheme.extraColors.warning)
+      Spacer(Modifier.width(12.dp))
+      Column {
+        Text("${ui.pendingSyncCount} data menunggu sinkronisasi", fontWeight = FontWeight.SemiBold)
+        Text(
+          "Data tersimpan di perangkat dan dikirim otomatis saat koneksi tersedia.",
+          style = MaterialTheme.typography.bodySmall,
+          color = MaterialTheme.colorScheme.onSurfaceVariant,
+        )
+      }
+    }
+  }
+}
+
+@Composable
+private fun NewsSection(onNewsClick: () -> Unit) {
+  GuardianCard(onClick = onNewsClick) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+      Column(Modifier.weight(1f)) {
+        Text("Berita & Kabar", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+        Text(
+          "Pengumuman dan instruksi terbaru dari manajemen.",
+          style = MaterialTheme.typography.bodySmall,
+          color = MaterialTheme.colorScheme.onSurfaceVariant,
+        )
+      }
+      Icon(Icons.Filled.ChevronRight, contentDescription = "Lihat semua", tint = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
   }
 }

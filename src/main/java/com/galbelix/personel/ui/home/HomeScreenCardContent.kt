@@ -8,9 +8,11 @@ import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.galbelix.personel.ui.components.GuardianCard
 import com.galbelix.personel.ui.components.GuardianPrimaryButton
 import com.galbelix.personel.ui.components.GuardianSecondaryButton
 import com.galbelix.personel.ui.components.StatusPill
@@ -20,9 +22,9 @@ import com.galbelix.personel.ui.components.StatusPill
 private fun ColumnScope.HomeScreenCardContent(onDuty: Boolean, state: State<HomeUiState>, onCheckOut: () -> Unit, onCheckIn: () -> Unit, onPatrolReport: () -> Unit) {
         androidx.compose.foundation.layout.Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
             if (onDuty) {
-                StatusPill(text = "SEDANG JAGA", tone = com.galbelix.personel.ui.theme.GuardianTheme.extraColors.success, background = com.galbelix.personel.ui.theme.GuardianTheme.extraColors.successContainer)
+                StatusPill(text = "SEDANG JAGA", contentColor = com.galbelix.personel.ui.theme.GuardianTheme.extraColors.success, containerColor = com.galbelix.personel.ui.theme.GuardianTheme.extraColors.successContainer)
             } else {
-                StatusPill(text = "TIDAK JAGA", tone = MaterialTheme.colorScheme.onSurfaceVariant, background = MaterialTheme.colorScheme.surfaceVariant)
+                StatusPill(text = "TIDAK JAGA", contentColor = MaterialTheme.colorScheme.onSurfaceVariant, containerColor = MaterialTheme.colorScheme.surfaceVariant)
             }
         }
         androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(14.dp))
@@ -53,4 +55,20 @@ private fun ColumnScope.HomeScreenCardContent(onDuty: Boolean, state: State<Home
             // equal halves.
             GuardianSecondaryButton(text = "Laporan Patroli", onClick = onPatrolReport, modifier = Modifier.weight(1f), enabled = onDuty)
         }
+}
+
+/**
+ * Duty status card of the home screen. The card content reads the state through a [State], so
+ * the latest value is handed on as one.
+ */
+@Composable
+internal fun ActionSection(
+    isOnDuty: Boolean,
+    ui: HomeUiState,
+    onCheckIn: () -> Unit,
+    onCheckOut: () -> Unit,
+    onPatrolReport: () -> Unit,
+) {
+    val state = rememberUpdatedState(ui)
+    GuardianCard { HomeScreenCardContent(isOnDuty, state, onCheckOut, onCheckIn, onPatrolReport) }
 }

@@ -6,6 +6,7 @@ import com.galbelix.personel.domain.model.AuthState
 import com.galbelix.personel.domain.model.DutyAssignment
 import com.galbelix.personel.domain.repository.AttendanceRepository
 import com.galbelix.personel.domain.repository.AuthRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     authRepository: AuthRepository,
     private val attendanceRepository: AttendanceRepository,

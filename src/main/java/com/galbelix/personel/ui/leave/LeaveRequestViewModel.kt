@@ -67,13 +67,13 @@ class LeaveRequestViewModel @Inject constructor(
             leaveRequestDao.insert(
                 LeaveRequestEntity(
                     id = UUID.randomUUID().toString(),
-                    type = state.type.name,
-                    startDate = state.startDate.toEpochDay(),
-                    endDate = state.endDate.toEpochDay(),
+                    leaveType = state.type.name,
+                    startDateEpochDay = state.startDate.toEpochDay(),
+                    endDateEpochDay = state.endDate.toEpochDay(),
                     reason = state.reason,
                     medicalLetterAttached = state.medicalLetterAttached,
                     status = "PENDING_SUPERVISOR_REVIEW",
-                    submittedAt = System.currentTimeMillis()
+                    createdAtEpochMs = System.currentTimeMillis()
                 )
             )
             // Reads the current state rather than the snapshot, so those later edits stay in the

@@ -7,10 +7,10 @@ import androidx.navigation.NavHostController
 import com.galbelix.personel.ui.attendance.CheckInFlowScreen
 
 /**
- * Both completion and the panic shortcut only pop this screen off the back stack; bottom-bar taps
+ * Both completion and cancelling only pop this screen off the back stack; bottom-bar taps
  * go through navigateBottomNav.
  */
-private class CheckInFlowRoute(private val navController: NavHostController) {
+internal class CheckInFlowRoute(private val navController: NavHostController) {
     @Composable
     @Suppress("UNUSED_PARAMETER")
     operator fun invoke(
@@ -19,8 +19,8 @@ private class CheckInFlowRoute(private val navController: NavHostController) {
     ) {
         CheckInFlowScreen(
             onDone = { navController.popBackStack() },
-            onOpenPanic = { navController.popBackStack() },
-            onNavigate = { destination -> navigateBottomNav(navController = navController, destination = destination) }
+            onCancel = { navController.popBackStack() },
+            onNavigate = { destination -> navigateBottomNav(navController = navController, dest = destination) }
         )
     }
 }

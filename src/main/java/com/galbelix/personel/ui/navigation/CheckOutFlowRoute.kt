@@ -25,9 +25,9 @@ internal class CheckOutFlowRoute(
         // same switching as the other tabbed screens.
         val navigateToScreen = remember(navController) { { dest: BottomNavDestination -> navigateBottomNav(navController, dest) } }
         CheckOutFlowScreen(
-            onBack = onBack,
-            onCheckOutComplete = onCheckOutComplete,
-            navigateToScreen = navigateToScreen,
+            onCancel = onBack,
+            onDone = onCheckOutComplete,
+            onNavigate = navigateToScreen,
         )
     }
 }

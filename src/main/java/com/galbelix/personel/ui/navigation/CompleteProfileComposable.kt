@@ -21,6 +21,6 @@ internal class CompleteProfileComposable(private val navController: NavHostContr
                 }
             }
         }
-        CompleteProfileScreen(onDone = onDone)
+        CompleteProfileScreen(onCompleted = onDone)
     }
 }

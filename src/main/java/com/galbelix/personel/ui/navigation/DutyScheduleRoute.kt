@@ -20,13 +20,13 @@ class DutyScheduleRoute(private val navController: NavHostController) {
         // Detail and site screens are pushed on top of the schedule, so back from either returns
         // here; their route strings come from the Routes builders.
         DutyScheduleScreen(
-            onBottomNavClick = { dest ->
+            onNavigate = { dest ->
                 navigateBottomNav(navController, dest)
             },
-            onDutyDetail = { dutyId ->
+            onDetailClick = { dutyId ->
                 navController.navigate(Routes.dutyDetail(dutyId))
             },
-            onSiteInfo = { siteId ->
+            onSiteInfoClick = { siteId ->
                 navController.navigate(Routes.siteInfo(siteId))
             },
         )

@@ -17,7 +17,7 @@ internal class ForgotAccessComposable(private val navController: NavHostControll
         val onSuccess = remember(navController) { { navController.navigate("recovery_sent") } }
         ForgotAccessScreen(
             onBack    = onBack,
-            onSuccess = onSuccess
+            onSent    = onSuccess
         )
     }
 }

@@ -32,60 +32,60 @@ fun GuardianNavHost(
     // Routes are matched by exact string, so every navigate call must use these literals.
     NavHost(navController = navController, startDestination = "splash") {
         // ── Auth ──────────────────────────────────────────────────────────────
-        composable("splash") { splashScreen(navController) }
-        composable("login") { loginScreen(navController) }
-        composable("registration") { registrationScreen(navController) }
-        composable("complete_profile") { completeProfileScreen(navController) }
-        composable("forgot_access") { forgotAccessScreen(navController) }
-        composable("recovery_sent") { recoverySentScreen(navController) }
-        composable("account_inactive") { accountInactiveScreen(navController) }
+        composable("splash") { with(SplashRoute(navController)) { Content(it) } }
+        composable("login") { LoginDestination(navController)(this, it) }
+        composable("registration") { with(RegistrationContent(navController)) { invoke(it) } }
+        composable("complete_profile") { with(CompleteProfileComposable(navController)) { invoke(it) } }
+        composable("forgot_access") { with(ForgotAccessComposable(navController)) { invoke(it) } }
+        composable("recovery_sent") { with(RecoverySentComposable(navController)) { invoke(it) } }
+        composable("account_inactive") { with(AccountInactiveComposable(navController)) { invoke(it) } }
 
         // ── Beranda ──────────────────────────────────────────────────────────
-        composable("home") { homeScreen(navController) }
-        composable("check_in_flow") { checkInFlowScreen(navController) }
-        composable("check_out_flow") { checkOutFlowScreen(navController) }
+        composable("home") { with(HomeComposable(navController)) { invoke(it) } }
+        composable("check_in_flow") { CheckInFlowRoute(navController)(this, it) }
+        composable("check_out_flow") { with(CheckOutFlowRoute(navController)) { Content(it) } }
 
         // ── Panic — Hub / Calls / Guide / Siren / Hold ────────────────────────
-        composable("panic_hub") { panicHubScreen(navController) }
+        composable("panic_hub") { with(PanicHubRoute(navController)) { Content(it) } }
         // "{category}" is a path argument. Callers must navigate to "panic_calls/<value>", because
         // a bare "panic_calls" matches no destination. The same applies to every route with
         // braces.
-        composable("panic_calls/{category}") { panicCallsScreen(navController) }
-        composable("panic_guide/{category}") { panicGuideScreen(navController) }
-        composable("panic_siren_warning/{category}") { panicSirenWarningScreen(navController) }
-        composable("panic_hold/{category}") { panicHoldScreen(navController) }
+        composable("panic_calls/{category}") { with(PanicCallsRoute(navController)) { Content(it) } }
+        composable("panic_guide/{category}") { with(PanicGuideRoute(navController)) { Content(it) } }
+        composable("panic_siren_warning/{category}") { with(PanicSirenWarningRoute(navController)) { Content(it) } }
+        composable("panic_hold/{category}") { PanicHoldRoute(navController)(this, it) }
 
         // ── Panic — active / cancel ──────────────────────────────────────────
-        composable("panic_active") { panicActiveScreen(navController) }
-        composable("panic_cancel_confirm") { panicCancelConfirmScreen(navController) }
-        composable("panic_cancelled") { panicCancelledScreen(navController) }
+        composable("panic_active") { PanicActiveRoute(navController)(this, it) }
+        composable("panic_cancel_confirm") { PanicCancelConfirmRoute(navController)(this, it) }
+        composable("panic_cancelled") { PanicCancelledRoute(navController)(this, it) }
 
         // ── Jadwal ────────────────────────────────────────────────────────────
-        composable("duty_schedule") { dutyScheduleScreen(navController) }
-        composable("duty_detail/{dutyId}") { dutyDetailScreen(navController) }
-        composable("site_info/{assignmentId}") { siteInfoScreen(navController) }
+        composable("duty_schedule") { DutyScheduleRoute(navController)(this, it) }
+        composable("duty_detail/{dutyId}") { DutyDetailDestination(navController)(this, it) }
+        composable("site_info/{assignmentId}") { SiteInfoDestination(navController)(this, it) }
 
         // ── Kinerja ───────────────────────────────────────────────────────────
-        composable("performance") { performanceScreen(navController) }
-        composable("kpi_detail/{entryId}") { kpiDetailScreen(navController) }
+        composable("performance") { PerformanceDestination(navController)(this, it) }
+        composable("kpi_detail/{entryId}") { KpiDetailDestination(navController)(this, it) }
 
         // ── Saya ──────────────────────────────────────────────────────────────
-        composable("account_menu") { accountMenuScreen(navController) }
-        composable("profile_detail") { profileDetailScreen(navController) }
-        composable("logout_confirm") { logoutConfirmScreen(navController) }
+        composable("account_menu", content = GuardianNavHostAccountMenuRoute(navController))
+        composable("profile_detail", content = GuardianNavHostProfileDetailRoute(navController))
+        composable("logout_confirm", content = GuardianNavHostLogoutConfirmRoute(navController))
 
         // ── Perlindungan ──────────────────────────────────────────────────────
-        composable("news_list") { newsListScreen(navController) }
-        composable("announcements_list") { announcementsListScreen(navController) }
-        composable("patrol_report") { patrolReportScreen(navController) }
+        composable("news_list", content = GuardianNavHostNewsRoute(navController))
+        composable("announcements_list", content = GuardianNavHostAnnouncementsRoute(navController))
+        composable("patrol_report") { with(PatrolReportContent(navController)) { invoke(it) } }
 
         // ── Settings / other ──────────────────────────────────────────────────
-        composable("settings") { settingsScreen(navController) }
-        composable("payroll") { payrollScreen(navController) }
-        composable("leave_request") { leaveRequestScreen(navController) }
-        composable("document_list") { documentListScreen(navController) }
-        composable("document_detail/{documentType}") { documentDetailScreen(navController) }
-        composable("training_list") { trainingListScreen(navController) }
+        composable("settings") { with(SettingsContent(navController)) { invoke(it) } }
+        composable("payroll") { with(PayrollContent(navController)) { invoke(it) } }
+        composable("leave_request") { with(LeaveRequestContent(navController)) { invoke(it) } }
+        composable("document_list") { with(DocumentListContent(navController)) { invoke(it) } }
+        composable("document_detail/{documentType}") { with(DocumentDetailContent(navController)) { invoke(it) } }
+        composable("training_list") { with(TrainingListComposable(navController)) { invoke(it) } }
     }
 }
 

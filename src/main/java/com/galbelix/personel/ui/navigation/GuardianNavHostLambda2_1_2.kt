@@ -14,22 +14,22 @@ internal class LoginDestination(private val navController: NavHostController) {
         // Only home and complete_profile clear the stack; the other three routes push on top, so
         // Back from them returns to this login screen.
         LoginScreen(
-            onNavigateToHome = {
+            onLoggedIn = {
                 navController.navigate("home") {
                     // popUpTo(0) clears the back stack, so Back from home cannot reach login.
                     popUpTo(0)
                 }
             },
-            onNavigateToAccountInactive = {
+            onAccountInactive = {
                 navController.navigate("account_inactive")
             },
-            onNavigateToForgotAccess = {
+            onForgotAccess = {
                 navController.navigate("forgot_access")
             },
-            onNavigateToRegister = {
+            onRegister = {
                 navController.navigate("registration")
             },
-            onNavigateToCompleteProfile = {
+            onCompleteProfile = {
                 navController.navigate("complete_profile") {
                     popUpTo(0)
                 }

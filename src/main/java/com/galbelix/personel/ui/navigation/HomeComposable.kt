@@ -25,7 +25,7 @@ internal class HomeComposable(private val navController: NavHostController) {
             onCheckIn       = onCheckIn,
             onCheckOut      = onCheckOut,
             onPatrolReport  = onPatrol,
-            onViewAllNews   = onViewAllNews
+            onNewsClick     = onViewAllNews
         )
     }
 }

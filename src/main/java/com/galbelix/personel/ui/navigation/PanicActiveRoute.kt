@@ -20,7 +20,7 @@ class PanicActiveRoute(private val navController: NavHostController) {
         // The confirm screen is pushed on top, so this active screen stays on the back stack and
         // "keep going" returns to it unchanged.
         PanicActiveScreen(
-            onCancel = {
+            onCancelAlert = {
                 navController.navigate("panic_cancel_confirm")
             },
         )

@@ -23,10 +23,10 @@ class PanicHoldRoute(private val navController: NavHostController) {
 
         PanicHoldButtonScreen(
             category = category,
-            onBack = {
+            onCancelled = {
                 navController.popBackStack("panic_hub", inclusive = false)
             },
-            onActivate = {
+            onActivated = {
                 navController.navigate("panic_active") {
                     // Popping to panic_hub (kept) drops this hold screen, so leaving the active
                     // screen returns to the hub rather than back to holding.

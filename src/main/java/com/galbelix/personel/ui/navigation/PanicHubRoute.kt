@@ -27,9 +27,9 @@ internal class PanicHubRoute(
         val onOpenPanicGuide = remember(navController) { { cat: String -> navController.navigate(Routes.panicGuide(cat)); Unit } }
         PanicHubScreen(
             onNavigate = onNavigate,
-            onOpenSirenWarning = onOpenSirenWarning,
-            onOpenPanicCalls = onOpenPanicCalls,
-            onOpenPanicGuide = onOpenPanicGuide,
+            onCategorySelected = onOpenSirenWarning,
+            onOpenCalls = onOpenPanicCalls,
+            onOpenGuide = onOpenPanicGuide,
         )
     }
 }

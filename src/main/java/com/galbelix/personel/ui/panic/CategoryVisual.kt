@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import com.galbelix.personel.domain.model.PanicCategory
 
 /** Visual metadata for a [PanicCategory] used in the panic UI. */
-private data class CategoryVisual(
+internal data class CategoryVisual(
     val category: PanicCategory,
     val label: String,
     val code: String,

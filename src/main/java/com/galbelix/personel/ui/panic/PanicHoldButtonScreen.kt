@@ -204,7 +204,7 @@ fun PanicHoldButtonScreen(
 /**
  * Only BENCANA_ALAM gets a different label. Any unknown value is shown exactly as passed.
  */
-private fun categoryLabel(category: String): String = when (category) {
+internal fun categoryLabel(category: String): String = when (category) {
     "KEBAKARAN" -> "KEBAKARAN"
     "TEKNOLOGI" -> "TEKNOLOGI"
     "MEDIS" -> "MEDIS"

@@ -53,13 +53,6 @@ import com.galbelix.personel.ui.theme.GuardianRedSoft
 import com.galbelix.personel.ui.theme.GuardianTealDark
 import com.galbelix.personel.ui.theme.GuardianTealSoft
 
-private data class CategoryVisual(
-    val category: PanicCategory,
-    val label: String,
-    val code: String,
-    val icon: ImageVector,
-)
-
 /**
  * List order sets the order of grid cells and directory rows; each entry pairs a category with its
  * label, badge code and icon.

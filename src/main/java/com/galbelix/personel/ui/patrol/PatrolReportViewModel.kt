@@ -1,11 +1,15 @@
 package com.galbelix.personel.ui.patrol
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.galbelix.personel.core.database.dao.PatrolLogDao
 import com.galbelix.personel.core.database.entity.PatrolLogEntity
 import com.galbelix.personel.domain.repository.AttendanceRepository
+import com.galbelix.personel.ui.attendance.acquireLocationFix
+
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import java.util.UUID
 
@@ -21,6 +25,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class PatrolReportViewModel @Inject constructor(
     private val attendanceRepository: AttendanceRepository,
     private val patrolLogDao: PatrolLogDao,
@@ -70,6 +75,15 @@ class PatrolReportViewModel @Inject constructor(
         _step.value = PatrolCaptureStep.CAMERA
     }
 
+    /**
+     * Takes one location fix for the photo; without a fix (no permission or none available) the
+     * log is stored at 0,0.
+     */
+    suspend fun onPhotoCaptured(context: Context, path: String) {
+        val fix = acquireLocationFix(context, assignment = null)
+        onPhotoCaptured(path, fix?.latitude ?: 0.0, fix?.longitude ?: 0.0)
+    }
+
     fun onPhotoCaptured(path: String, latitude: Double, longitude: Double) {
         // Assignment comes from the latest uiState; when off duty the photo is dropped and step
         // stays CAMERA.
@@ -80,10 +94,10 @@ class PatrolReportViewModel @Inject constructor(
                     id = UUID.randomUUID().toString(),
                     assignmentId = aid,
                     checkpointName = uiState.value.selectedCheckpoint,
-                    timestampMs = System.currentTimeMillis(),
+                    loggedAtEpochMs = System.currentTimeMillis(),
                     latitude = latitude,
                     longitude = longitude,
-                    photoPath = path,
+                    photoLocalPath = path,
                 ),
             )
             // Set only after insert returns, so SAVED means the log row is stored.

@@ -11,7 +11,7 @@ import com.galbelix.personel.ui.components.GuardianTopBar
 @Composable
 fun PayrollScreen(onBack: () -> Unit) {
     Scaffold(
-        topBar = { GuardianTopBar(title = "Penggajian", onBack = onBack) },
+        topBar = { GuardianTopBar(title = "Penggajian", onNavigateBack = onBack) },
     ) { _ ->
         GuardianEmptyState(
             title = "Slip gaji belum tersedia",

@@ -83,27 +83,27 @@ fun CompleteProfileScreen(
 
             // The date is free text; the YYYY-MM-DD format appears only in the label and is not
             // parsed on this screen.
-            FormField("Tanggal Lahir (YYYY-MM-DD) *", state.birthDate, viewModel::updateBirthDate)
+            FormField("Tanggal Lahir (YYYY-MM-DD) *", state.birthDate, BirthDateChangeHandler(viewModel))
             Spacer(Modifier.height(12.dp))
-            FormField("Alamat *", state.address, viewModel::updateAddress)
+            FormField("Alamat *", state.address, AddressChangeHandler(viewModel))
             Spacer(Modifier.height(12.dp))
             // KeyboardType.Number only chooses the on-screen keyboard. It does not stop other
             // characters from being pasted or typed.
-            FormField("NIK *", state.nik, viewModel::updateNik, keyboardType = KeyboardType.Number)
+            FormField("NIK *", state.nik, NikChangeHandler(viewModel), keyboardType = KeyboardType.Number)
             Spacer(Modifier.height(12.dp))
-            FormField("No. KTP *", state.noKtp, viewModel::updateNoKtp, keyboardType = KeyboardType.Number)
+            FormField("No. KTP *", state.noKtp, NoKtpChangeHandler(viewModel), keyboardType = KeyboardType.Number)
             Spacer(Modifier.height(12.dp))
             FormField(
                 "No. BPJS Kesehatan *",
                 state.bpjsKesehatan,
-                viewModel::updateBpjsKesehatan,
+                BpjsKesehatanChangeHandler(viewModel),
                 keyboardType = KeyboardType.Number,
             )
             Spacer(Modifier.height(12.dp))
             FormField(
                 "No. BPJS Ketenagakerjaan",
                 state.bpjsKetenagakerjaan,
-                viewModel::updateBpjsKetenagakerjaan,
+                BpjsKetenagakerjaanChangeHandler(viewModel),
                 keyboardType = KeyboardType.Number,
             )
 
@@ -130,7 +130,7 @@ fun CompleteProfileScreen(
             }
 
             // The spacer is inside let, so no gap is left when there is no error.
-            state.formError?.let {
+            state.errorMessage?.let {
                 Spacer(Modifier.height(16.dp))
                 InlineErrorMessage(message = it)
             }

@@ -17,7 +17,7 @@ data class CompleteProfileUiState(
     val bpjsKetenagakerjaanUploadState: DocumentUploadState = DocumentUploadState.EMPTY,
     val bpjsKetenagakerjaanObjectRef: String? = null,
     val isSubmitting: Boolean = false,
-    val formError: String? = null,
+    val errorMessage: String? = null,
     val completed: Boolean = false,
 ) {
     /**

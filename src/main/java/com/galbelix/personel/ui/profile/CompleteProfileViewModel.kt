@@ -70,16 +70,16 @@ class CompleteProfileViewModel @Inject constructor(
                 noKtp = state.noKtp.trim(),
                 bpjsKesehatan = state.bpjsKesehatan.trim(),
                 bpjsKetenagakerjaan = state.bpjsKetenagakerjaan.trim().ifBlank { null },
-                ktpObjectRef = ktpObjectRef,
-                bpjsKesehatanObjectRef = bpjsKesehatanObjectRef,
-                bpjsKetenagakerjaanObjectRef = state.bpjsKetenagakerjaanObjectRef
+                ktpPhotoObjectRef = ktpObjectRef,
+                bpjsKesehatanPhotoObjectRef = bpjsKesehatanObjectRef,
+                bpjsKetenagakerjaanPhotoObjectRef = state.bpjsKetenagakerjaanObjectRef
             )
             when (val result = repository.completeProfile(form)) {
                 is ProfileCompletionResult.Success -> {
-                    // The profile is refreshed before isSubmitted is set, so anything reacting to
+                    // The profile is refreshed before completed is set, so anything reacting to
                     // submission sees the updated profile.
                     authRepository.refreshProfile()
-                    update { copy(isSubmitting = false, isSubmitted = true) }
+                    update { copy(isSubmitting = false, completed = true) }
                 }
                 is ProfileCompletionResult.Failure -> update { copy(isSubmitting = false, errorMessage = result.message) }
             }

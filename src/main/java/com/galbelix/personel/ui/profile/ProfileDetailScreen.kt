@@ -47,7 +47,7 @@ fun ProfileDetailScreen(
         ) {
             GuardianCard {
                 Text(fullName, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
-                Text(code, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                Text(code.orEmpty(), color = MaterialTheme.colorScheme.onSurfaceVariant)
             }
             Spacer(Modifier.height(20.dp))
             Text(
@@ -56,7 +56,7 @@ fun ProfileDetailScreen(
                 style = MaterialTheme.typography.labelLarge,
             )
             Spacer(Modifier.height(8.dp))
-            GuardianCard { BioRows(bio) }
+            GuardianCard { bio?.let { BioRows(it) } }
         }
     }
 }

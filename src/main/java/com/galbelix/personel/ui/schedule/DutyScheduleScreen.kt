@@ -14,8 +14,10 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SecondaryTabRow
+import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -55,7 +57,7 @@ fun DutyScheduleScreen(
         bottomBar = {
             GuardianBottomNav(
                 current = BottomNavDestination.JADWAL,
-                onNavigate = onNavigate,
+                onSelect = onNavigate,
             )
         },
     ) { padding ->
@@ -162,10 +164,34 @@ private fun AssignmentCard(
 /**
  * 24-hour clock in the timestamp's own offset, so a shift renders like "08:00 - 16:00".
  */
-private fun timeLabel(dt: OffsetDateTime): String = dt.format(DateTimeFormatter.ofPattern("HH:mm"))
+internal fun timeLabel(dt: OffsetDateTime): String = dt.format(DateTimeFormatter.ofPattern("HH:mm"))
 /**
  * Names come from the Indonesian locale, and the day is taken in the offset carried by the
  * timestamp, not the device zone.
  */
-private fun dateLabel(dt: OffsetDateTime): String =
+internal fun dateLabel(dt: OffsetDateTime): String =
     "${dt.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale("id", "ID"))}, ${dt.dayOfMonth} ${dt.month.getDisplayName(TextStyle.SHORT, Locale("id", "ID"))}"
+
+/** Period tabs of the schedule; index 1 ("Minggu Ini") is the starting selection. */
+@Composable
+private fun dutyScheduleTabs(selectedTab: MutableIntState) {
+    listOf("Minggu Lalu", "Minggu Ini", "Minggu Depan").forEachIndexed { index, title ->
+        Tab(selected = selectedTab.intValue == index, onClick = { selectedTab.intValue = index }) {
+            Text(
+                title,
+                modifier = Modifier.padding(12.dp),
+                fontWeight = if (selectedTab.intValue == index) FontWeight.SemiBold else FontWeight.Normal,
+            )
+        }
+    }
+}
+
+/** Section label above the assignment cards. */
+@Composable
+private fun dutyScheduleHeader() {
+    Text(
+        "PENUGASAN",
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.labelLarge,
+    )
+}

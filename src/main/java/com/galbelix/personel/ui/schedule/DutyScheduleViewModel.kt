@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbelix.personel.domain.model.DutyAssignment
 import com.galbelix.personel.domain.repository.AttendanceRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DutyScheduleViewModel @Inject constructor(
     private val attendanceRepository: AttendanceRepository,
 ) : ViewModel() {

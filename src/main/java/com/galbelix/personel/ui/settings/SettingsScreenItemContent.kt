@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.galbelix.personel.core.datastore.UserPreferences
+import com.galbelix.personel.ui.components.SettingToggleRow
 
 /**
  * Each row's checked value comes from prefs, so reading prefs.value here recomposes the rows

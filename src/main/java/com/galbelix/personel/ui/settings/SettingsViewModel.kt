@@ -5,12 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.galbelix.personel.core.datastore.PreferencesRepository
 import com.galbelix.personel.core.datastore.UserPreferences
 import com.galbelix.personel.ui.theme.GuardianThemeMode
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val preferencesRepository: PreferencesRepository,
 ) : ViewModel() {

@@ -49,6 +49,10 @@ internal val GuardianRedSoft = Color(0xFFFFF0EF)       // hata fonları
  * Used as both errorContainer and panicContainer in the dark scheme.
  */
 internal val GuardianRedSoftDark = Color(0xFF3A211E)   // koyu muadili
+/** The panic red under the name the bottom bar and the active-panic screen use. */
+internal val guardianRed = GuardianRed
+/** Soft fond behind [guardianRed] text, such as the siren pill. */
+internal val guardianRedSoft = GuardianRedSoft
 internal val GuardianGreen = Color(0xFF1D9C58)
 internal val GuardianGreenSoft = Color(0xFFEAF7F0)
 internal val GuardianGreenSoftDark = Color(0xFF1B3324) // koyu muadili
@@ -56,3 +60,7 @@ internal val GuardianBlue = Color(0xFF1478FF)
 internal val GuardianBlueSoft = Color(0xFFEDF5FF)
 internal val GuardianAmber = Color(0xFFD98B18)
 internal val GuardianAmberSoft = Color(0xFFFFF7E7)
+internal val GuardianAmberText = Color(0xFF8A5A0E)     // GuardianAmberSoft üstünde metin
+// --- Teal: tıbbi olmayan acil durum kategorileri ---
+internal val GuardianTealDark = Color(0xFF0F766E)
+internal val GuardianTealSoft = Color(0xFFE6F4F2)

@@ -2,12 +2,15 @@ package com.galbelix.personel.ui.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 // --- Açık şema ---
 private val LightColors = lightColorScheme(
@@ -68,6 +71,19 @@ private val DarkExtra = GuardianExtraColors(
     warningContainer = GuardianAmberSoft,
     panicContainer = GuardianRedSoftDark,
 )
+
+/**
+ * Material 3 type scale with heavier headlines and titles; labelLarge is spaced out for the
+ * upper-case captions above screen titles.
+ */
+internal val guardianTypography = Typography().run {
+    copy(
+        headlineLarge = headlineLarge.copy(fontWeight = FontWeight.Bold),
+        headlineMedium = headlineMedium.copy(fontWeight = FontWeight.Bold),
+        titleLarge = titleLarge.copy(fontWeight = FontWeight.SemiBold),
+        labelLarge = labelLarge.copy(fontWeight = FontWeight.SemiBold, letterSpacing = 0.8.sp),
+    )
+}
 
 /**
  * A static local makes a new value recompose the whole provided subtree, not just its readers;

@@ -19,9 +19,10 @@ interface AttendanceQueueDao {
     fun observeAll(): Flow<List<AttendanceQueueEntity>>
 
     /**
-     * There is no ORDER BY, so pending rows come back in whatever order SQLite returns.
+     * There is no ORDER BY, so pending rows come back in whatever order SQLite returns. Failed rows
+     * come back too; the retry policy decides when they are sent again.
      */
-    @Query("SELECT * FROM attendance_queue WHERE status = 'pending'")
+    @Query("SELECT * FROM attendance_queue WHERE status IN ('pending', 'failed')")
     suspend fun getPending(): List<AttendanceQueueEntity>
 
     /**

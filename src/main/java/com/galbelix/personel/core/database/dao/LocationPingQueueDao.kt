@@ -15,7 +15,7 @@ interface LocationPingQueueDao {
     /**
      * Counts only unsynced pings and re-emits whenever the table changes.
      */
-    @Query("SELECT COUNT(*) FROM location_ping_queue WHERE synced = 0")
+    @Query("SELECT COUNT(*) FROM location_ping_queue WHERE syncStatus != 'SYNCED'")
     fun observePendingCount(): Flow<Int>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -24,7 +24,7 @@ interface LocationPingQueueDao {
     /**
      * Oldest first, so pings upload in capture order. Default batch is 200 rows.
      */
-    @Query("SELECT * FROM location_ping_queue WHERE synced = 0 ORDER BY timestamp ASC LIMIT :limit")
+    @Query("SELECT * FROM location_ping_queue WHERE syncStatus != 'SYNCED' ORDER BY occurredAtEpochMs ASC LIMIT :limit")
     suspend fun getPendingBatch(limit: Int = 200): List<LocationPingQueueEntity>
 
     @Update
@@ -33,6 +33,6 @@ interface LocationPingQueueDao {
     /**
      * Deletes only synced pings older than the cutoff. Unsynced rows are never purged here.
      */
-    @Query("DELETE FROM location_ping_queue WHERE synced = 1 AND timestamp < :beforeEpochMs")
+    @Query("DELETE FROM location_ping_queue WHERE syncStatus = 'SYNCED' AND occurredAtEpochMs < :beforeEpochMs")
     suspend fun purgeSynced(beforeEpochMs: Long)
 }

@@ -1,10 +1,15 @@
 package com.galbelix.personel.core.database.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * One row per queued attendance event, keyed by [idempotencyKey].
  */
+@Entity(tableName = "attendance_queue")
 data class AttendanceQueueEntity(
-    val idempotencyKey: String,
+    @PrimaryKey @ColumnInfo(name = "idempotency_key") val idempotencyKey: String,
     val assignmentId: String,
     /** Attendance event type, stored as a string. */
     val type: String,
@@ -16,7 +21,7 @@ data class AttendanceQueueEntity(
     /** Local path of the selfie, if any. */
     val selfieLocalPath: String?,
     /** Sync state of this row, stored as a string. */
-    val syncStatus: String,
+    @ColumnInfo(name = "status", collate = ColumnInfo.NOCASE) val syncStatus: String,
     /** Event id assigned by the server, if known. */
     val serverEventId: String?,
     val createdAtEpochMs: Long,
