@@ -51,7 +51,7 @@ class GuardianPersonelApp : Hilt_GuardianPersonelApp(), Configuration.Provider {
                 NotificationManager.IMPORTANCE_DEFAULT
             )
         )
-        getSystemService(NotificationManager::class.java).createNotificationChannels(channels)
+        getSystemService(NotificationManager::class.java)?.createNotificationChannels(channels)
     }
 
     private fun channel(id: String, nameRes: Int, descriptionRes: Int, importance: Int) =

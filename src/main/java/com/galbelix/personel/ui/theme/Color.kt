@@ -49,10 +49,6 @@ internal val GuardianRedSoft = Color(0xFFFFF0EF)       // hata fonları
  * Used as both errorContainer and panicContainer in the dark scheme.
  */
 internal val GuardianRedSoftDark = Color(0xFF3A211E)   // koyu muadili
-/** The panic red under the name the bottom bar and the active-panic screen use. */
-internal val guardianRed = GuardianRed
-/** Soft fond behind [guardianRed] text, such as the siren pill. */
-internal val guardianRedSoft = GuardianRedSoft
 internal val GuardianGreen = Color(0xFF1D9C58)
 internal val GuardianGreenSoft = Color(0xFFEAF7F0)
 internal val GuardianGreenSoftDark = Color(0xFF1B3324) // koyu muadili

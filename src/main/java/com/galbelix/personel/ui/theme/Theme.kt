@@ -72,6 +72,11 @@ private val DarkExtra = GuardianExtraColors(
     panicContainer = GuardianRedSoftDark,
 )
 
+// The panic red under the names the bottom bar and the active-panic screen use. They live here,
+// not in Color.kt, because there their getters would clash with GuardianRed's on the JVM.
+internal val guardianRed = GuardianRed
+internal val guardianRedSoft = GuardianRedSoft
+
 /**
  * Material 3 type scale with heavier headlines and titles; labelLarge is spaced out for the
  * upper-case captions above screen titles.

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * siteName may be absent or null; expiresAt stays an unparsed string here.
  */
 @Serializable
-internal data class InvitationPreviewDto(
+data class InvitationPreviewDto(
     val code: String,
     val clientName: String,
     val siteName: String? = null,
