@@ -5,8 +5,8 @@ set -euo pipefail
 shopt -s nullglob
 out=$(readlink -f "$1"); root=$(cd "$(dirname "$0")/.." && pwd)
 classes="$out/classes"; work="$out/aar"; mkdir -p "$classes" "$work"
-stamp="$work/.extracted"
-if [ ! -f "$stamp" ] || [ -n "$(find "$out/aars" -newer "$stamp" -name '*.aar' | head -1)" ]; then
+stamp="$work/.extracted"; aars=$(ls "$out/aars")
+if [ "$(cat "$stamp" 2>/dev/null)" != "$aars" ]; then
   rm -rf "$work"/*; packages=()
   for aar in "$out"/aars/*.aar; do
     name=$(basename "$aar" .aar); dir="$work/$name"; mkdir -p "$dir"
@@ -26,7 +26,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$out/aars" -newer "$stamp" -name '*.aar' |
     fi
   done
   printf '%s\n' "${packages[@]}" | sort -u | paste -sd: > "$work/packages.txt"
-  touch "$stamp"
+  echo "$aars" > "$stamp"
 fi
 rdir="$out/generated-sources/r"; rm -rf "$rdir"; mkdir -p "$rdir"
 resargs=(-S "$root/src/main/res")

@@ -69,7 +69,7 @@ fun ForgotAccessScreen(onBack: () -> Unit, onSent: () -> Unit) {
  */
 @Composable
 fun RecoverySentScreen(onBackToLogin: () -> Unit) {
-    Scaffold { Column(modifier = Modifier.fillMaxSize().padding(it).padding(24.dp, 32.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+    Scaffold { Column(modifier = Modifier.fillMaxSize().padding(it).verticalScroll(rememberScrollState()).padding(24.dp, 32.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Text("BELUM ADA PEMULIHAN OTOMATIS", style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.onSurfaceVariant); Spacer(Modifier.height(8.dp)); Text("Hubungi Administrator Anda", style = MaterialTheme.typography.headlineLarge)
         Spacer(Modifier.height(8.dp)); Text("Guardian 360 belum memiliki layanan pemulihan akses otomatis via email/SMS. Sampaikan ID Personel dan tanggal lahir Anda langsung ke Administrator atau HRD Guardian melalui saluran internal perusahaan Anda.", style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.onSurfaceVariant)
         Spacer(Modifier.height(32.dp)); Surface(shape = RoundedCornerShape(16.dp), color = GuardianTheme.extraColors.successContainer) { Column(Modifier.padding(20.dp)) { LabelValueRow("Status", "Instruksi pemulihan akses telah dibuat pada pengaturan akun."); HorizontalDivider(Modifier.padding(vertical = 12.dp),
@@ -84,7 +84,7 @@ fun RecoverySentScreen(onBackToLogin: () -> Unit) {
  */
 @Composable
 fun AccountInactiveScreen(onBackToLogin: () -> Unit) {
-    Scaffold { Column(modifier = Modifier.fillMaxSize().padding(it).padding(24.dp, 32.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+    Scaffold { Column(modifier = Modifier.fillMaxSize().padding(it).verticalScroll(rememberScrollState()).padding(24.dp, 32.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Text("AKSES DITOLAK", style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.onSurfaceVariant); Spacer(Modifier.height(8.dp)); Text("Akun tidak aktif", style = MaterialTheme.typography.headlineLarge)
         Spacer(Modifier.height(8.dp)); Text("Login benar, tetapi akun Personel sedang dinonaktifkan atau belum memiliki penugasan aktif.", style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.onSurfaceVariant)
         // The divider takes its tint from onErrorContainer at 22% alpha so it matches the

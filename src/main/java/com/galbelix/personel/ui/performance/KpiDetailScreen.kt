@@ -28,6 +28,7 @@ import com.galbelix.personel.ui.components.GuardianSecondaryButton
 import com.galbelix.personel.ui.components.GuardianTopBar
 import com.galbelix.personel.ui.components.InlineErrorMessage
 import com.galbelix.personel.ui.components.LoadingState
+import com.galbelix.personel.ui.profile.InfoRow
 
 /** One assessment: category, score, who gave it, when, and the note. */
 @Composable
@@ -64,9 +65,9 @@ fun KpiDetailScreen(
                     }
                     Spacer(Modifier.height(20.dp))
                     GuardianCard {
-                        KpiRow("Dinilai oleh", if (entry.createdByRole == CreatedByRole.CLIENT) "Klien" else "Admin")
-                        KpiRow("Waktu", RelativeTimeFormatter.format(entry.createdAt))
-                        KpiRow("Lokasi", entry.siteId ?: "-", last = true)
+                        InfoRow("Dinilai oleh", if (entry.createdByRole == CreatedByRole.CLIENT) "Klien" else "Admin")
+                        InfoRow("Waktu", RelativeTimeFormatter.format(entry.createdAt))
+                        InfoRow("Lokasi", entry.siteId ?: "-", last = true)
                     }
                     Spacer(Modifier.height(20.dp))
                     Text(
@@ -88,18 +89,5 @@ fun KpiDetailScreen(
                 else -> EmptyState("Penilaian tidak ditemukan.")
             }
         }
-    }
-}
-
-@Composable
-private fun KpiRow(label: String, value: String, last: Boolean = false) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(vertical = if (last) 0.dp else 8.dp),
-        horizontalArrangement = Arrangement.SpaceBetween,
-    ) {
-        Text(label, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-        Text(value, fontWeight = FontWeight.Bold)
     }
 }

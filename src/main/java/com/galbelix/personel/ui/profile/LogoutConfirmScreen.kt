@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -33,7 +35,7 @@ fun LogoutConfirmScreen(
     // Set on the first tap so a second tap cannot start another logout while one runs.
     var loggingOut by remember { mutableStateOf(false) }
     Scaffold(topBar = { GuardianTopBar("Keluar", onBack) }) { padding ->
-        Column(Modifier.fillMaxSize().padding(padding).padding(24.dp)) {
+        Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(24.dp)) {
             Text("KONFIRMASI", style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.onSurfaceVariant)
             Spacer(Modifier.height(8.dp))
             Text("Keluar dari akun?", style = MaterialTheme.typography.headlineLarge)

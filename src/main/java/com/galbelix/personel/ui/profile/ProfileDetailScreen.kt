@@ -80,7 +80,7 @@ internal fun BioRows(bio: MeProfileBio) {
 }
 
 @Composable
-private fun InfoRow(label: String, value: String, last: Boolean = false) {
+internal fun InfoRow(label: String, value: String, last: Boolean = false) {
     // Rows flagged last get no vertical padding, while others get 8dp above and below.
     // SpaceBetween pushes the label and value to opposite edges.
     Row(

@@ -16,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -25,6 +26,7 @@ import com.galbelix.personel.ui.components.GuardianCard
 import com.galbelix.personel.ui.components.GuardianTopBar
 import com.galbelix.personel.ui.components.LoadingState
 import com.galbelix.personel.ui.components.StatusPill
+import com.galbelix.personel.ui.profile.InfoRow
 import com.galbelix.personel.ui.theme.GuardianTheme
 import java.time.OffsetDateTime
 
@@ -37,7 +39,7 @@ fun DutyDetailScreen(
 ) {
     val state by viewModel.uiState.collectAsState()
     // Looked up again on every new state, so the assignment appears once loading finishes.
-    val assignment = viewModel.findById(dutyId)
+    val assignment = remember(state) { viewModel.findById(dutyId) }
 
     Scaffold(topBar = { GuardianTopBar("Detail Tugas", onBack) }) { p ->
         when {
@@ -87,29 +89,14 @@ fun DutyDetailScreen(
                     )
                     Spacer(Modifier.height(8.dp))
                     GuardianCard {
-                        DetailRow("ID Penugasan", assignment.id)
-                        DetailRow("Mulai", start?.let { "${dateLabel(it)} ${timeLabel(it)}" } ?: assignment.startAt)
-                        DetailRow("Selesai", end?.let { "${dateLabel(it)} ${timeLabel(it)}" } ?: assignment.endAt)
-                        assignment.siteAddress?.let { DetailRow("Alamat", it) }
-                        DetailRow("Status", assignment.status, last = true)
+                        InfoRow("ID Penugasan", assignment.id)
+                        InfoRow("Mulai", start?.let { "${dateLabel(it)} ${timeLabel(it)}" } ?: assignment.startAt)
+                        InfoRow("Selesai", end?.let { "${dateLabel(it)} ${timeLabel(it)}" } ?: assignment.endAt)
+                        assignment.siteAddress?.let { InfoRow("Alamat", it) }
+                        InfoRow("Status", assignment.status, last = true)
                     }
                 }
             }
         }
-    }
-}
-
-/** A label on the left and its bold value on the right; the last row drops its padding. */
-@Composable
-internal fun DetailRow(label: String, value: String, last: Boolean = false) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(vertical = if (last) 0.dp else 8.dp),
-        horizontalArrangement = Arrangement.SpaceBetween,
-    ) {
-        Text(label, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-        Spacer(Modifier.padding(horizontal = 8.dp))
-        Text(value, fontWeight = FontWeight.Bold)
     }
 }

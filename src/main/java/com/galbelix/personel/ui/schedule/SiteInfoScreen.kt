@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -21,6 +22,7 @@ import com.galbelix.personel.ui.components.EmptyState
 import com.galbelix.personel.ui.components.GuardianCard
 import com.galbelix.personel.ui.components.GuardianTopBar
 import com.galbelix.personel.ui.components.LoadingState
+import com.galbelix.personel.ui.profile.InfoRow
 import java.util.Locale
 
 /** Sub-screen of the schedule: the site of one assignment with its address and geofence. */
@@ -31,7 +33,8 @@ fun SiteInfoScreen(
     viewModel: DutyScheduleViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsState()
-    val assignment = viewModel.findById(assignmentId)
+    // Keyed on state, so the body reads it and the lookup runs again when loading finishes.
+    val assignment = remember(state) { viewModel.findById(assignmentId) }
 
     Scaffold(topBar = { GuardianTopBar("Info Lokasi", onBack) }) { p ->
         when {
@@ -63,14 +66,14 @@ fun SiteInfoScreen(
                 )
                 Spacer(Modifier.height(8.dp))
                 GuardianCard {
-                    DetailRow("ID Lokasi", assignment.siteId)
+                    InfoRow("ID Lokasi", assignment.siteId)
                     // The geofence rows appear only when the assignment carries a geofence.
                     val latitude = assignment.geofenceLatitude
                     val longitude = assignment.geofenceLongitude
                     if (latitude != null && longitude != null) {
-                        DetailRow("Titik Pusat", String.format(Locale.US, "%.5f, %.5f", latitude, longitude))
+                        InfoRow("Titik Pusat", String.format(Locale.US, "%.5f, %.5f", latitude, longitude))
                     }
-                    DetailRow(
+                    InfoRow(
                         "Radius Absensi",
                         assignment.geofenceRadiusMeters?.let { "$it m" } ?: "-",
                         last = true,
