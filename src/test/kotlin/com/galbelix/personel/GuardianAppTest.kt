@@ -14,11 +14,12 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
@@ -27,14 +28,11 @@ import androidx.work.impl.WorkManagerImpl
 import com.galbelix.personel.core.sync.QueueSyncWorker
 import com.galbelix.personel.host.AppHost
 import java.io.File
-import java.io.IOException
 import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
 import java.net.ServerSocket
-import java.net.SocketAddress
+import java.net.Socket
 import java.net.URI
+import kotlin.concurrent.thread
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
@@ -43,18 +41,23 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Base of the job tests: the backend stand-in (seeded from [seedResource]) and MainActivity under
- * Robolectric, with the location, camera and notification permissions already granted.
+ * Robolectric on a phone-sized screen, with the location, camera and notification permissions
+ * already granted.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 abstract class GuardianAppTest(seedResource: String = "backend-seed.json") {
     @get:Rule(order = 0) val host = AppHost(seedResource)
-    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val link = ServerLink()
+    @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
     val app: GuardianPersonelApp get() = ApplicationProvider.getApplicationContext()
 
@@ -67,15 +70,14 @@ abstract class GuardianAppTest(seedResource: String = "backend-seed.json") {
         // WorkManager keeps its instance in a static; drop the one of an earlier test's application.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(null)
-        // Read by OkHttp when the app builds its clients; see [serverReachable].
-        ProxySelector.setDefault(NetworkSwitch)
-        NetworkSwitch.reachable = true
+        // FileProvider caches its roots per authority in a static, holding an earlier test's files dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    /** False makes every connection of the app fail as if the server were down; true restores it. */
+    /** False drops the app's connections to the server and refuses new ones; true lets them through again. */
     var serverReachable: Boolean
-        get() = NetworkSwitch.reachable
-        set(value) { NetworkSwitch.reachable = value }
+        get() = link.reachable
+        set(value) { link.reachable = value }
 
     /** Waits (real time, as OkHttp answers on its own threads) until [text] is shown. */
     fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 15_000) {
@@ -155,13 +157,27 @@ abstract class GuardianAppTest(seedResource: String = "backend-seed.json") {
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
     }.toByteArray()
 
-    /** From home, with the location set: check-in with a selfie until its result shows. */
-    fun checkIn() {
+    /**
+     * From home: check-in with a selfie, up to its submission; [beforeSubmit] runs just before it
+     * (e.g. to cut the server off). Without an earlier [setLocation] the location step waits until it
+     * names [site], that is until the flow has loaded its assignment, and then gets the default fix.
+     */
+    fun checkIn(site: String = "Graha Mandiri", beforeSubmit: () -> Unit = {}) {
         click("Absen Masuk")
+        compose.waitUntil(15_000) { isShown("Buka Kamera") || isShown("Coba Lagi") }
+        if (isShown("Coba Lagi")) {
+            waitForText(site)
+            setLocation()
+            click("Coba Lagi")
+        }
         click("Buka Kamera")
         answerCamera()
-        click("Gunakan Foto Ini")
+        beforeSubmit()
+        usePhoto()
     }
+
+    /** Taps "Gunakan Foto Ini" until the flow moves on; a tap does nothing until the flow has its assignment. */
+    fun usePhoto() = compose.waitUntil(15_000) { isShown("Gunakan Foto Ini").also { if (it) click("Gunakan Foto Ini") }.not() }
 
     /** The intents of the services started since the last call, oldest first. */
     fun startedServices(): List<Intent> = generateSequence { shadowOf(app).nextStartedService }.toList()
@@ -173,6 +189,7 @@ abstract class GuardianAppTest(seedResource: String = "backend-seed.json") {
         workManager.enqueue(request)
         var info: WorkInfo? = null
         compose.waitUntil(20_000) {
+            compose.waitForIdle()
             info = workManager.getWorkInfoById(request.id).get()
             info?.let { it.state.isFinished || (it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0) } == true
         }
@@ -181,7 +198,7 @@ abstract class GuardianAppTest(seedResource: String = "backend-seed.json") {
 
     /** GET /api/v1/[path] on the stand-in, signed in as [username]; returns the envelope's data. */
     fun serverGet(path: String, username: String = "GRD-0001", password: String = "Rahasia123!"): JsonElement {
-        val client = OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build()
+        val client = OkHttpClient()
         val form = FormBody.Builder().add("grant_type", "password").add("client_id", "YOUR_KEYCLOAK_CLIENT_ID")
             .add("username", username).add("password", password).build()
         val token = client.newCall(Request.Builder().url("${host.backend.url}/realms/guardian360-dev/protocol/openid-connect/token").post(form).build())
@@ -190,15 +207,39 @@ abstract class GuardianAppTest(seedResource: String = "backend-seed.json") {
         return client.newCall(request).execute().use { Json.parseToJsonElement(it.body!!.string()).jsonObject.getValue("data") }
     }
 
-    /** Sends the app's connections (all to 127.0.0.1) direct, or to a closed port while [reachable] is false. */
-    private object NetworkSwitch : ProxySelector() {
+    /**
+     * A relay between the app and the backend stand-in: the app's server setting points at it, so
+     * the test can cut the app off the server (pooled connections included) and restore it.
+     */
+    inner class ServerLink : ExternalResource() {
+        private val relay = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        private val open = java.util.Collections.synchronizedSet(HashSet<Socket>())
+
         @Volatile var reachable = true
-        private val closedPort = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+            set(value) { field = value; if (!value) synchronized(open) { open.forEach { it.close() }; open.clear() } }
 
-        override fun select(uri: URI): List<Proxy> =
-            if (reachable) listOf(Proxy.NO_PROXY)
-            else listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress(InetAddress.getLoopbackAddress(), closedPort)))
+        override fun before() {
+            val backendPort = URI(host.backend.url).port
+            System.setProperty("guardian.server.url", "http://127.0.0.1:${relay.localPort}")
+            thread(isDaemon = true) {
+                while (!relay.isClosed) {
+                    val client = runCatching { relay.accept() }.getOrNull() ?: break
+                    if (!reachable) { client.close(); continue }
+                    val server = Socket(InetAddress.getLoopbackAddress(), backendPort)
+                    open += client; open += server
+                    pump(client, server); pump(server, client)
+                }
+            }
+        }
 
-        override fun connectFailed(uri: URI, address: SocketAddress, failure: IOException) = Unit
+        private fun pump(from: Socket, to: Socket) = thread(isDaemon = true) {
+            runCatching { from.getInputStream().copyTo(to.getOutputStream()) }
+            from.close(); to.close()
+        }
+
+        override fun after() {
+            relay.close()
+            reachable = false
+        }
     }
 }

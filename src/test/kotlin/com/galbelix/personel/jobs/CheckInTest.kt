@@ -12,7 +12,6 @@ import org.junit.Test
 class CheckInTest : GuardianAppTest() {
     @Test
     fun checkInStartsTracking() {
-        setLocation()
         login()
         waitForText("TIDAK JAGA")
         checkIn()

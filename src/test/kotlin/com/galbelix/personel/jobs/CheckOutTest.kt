@@ -12,7 +12,6 @@ import org.junit.Test
 class CheckOutTest : GuardianAppTest() {
     @Test
     fun checkOutStopsTracking() {
-        setLocation()
         login()
         checkIn()
         click("Selesai")
@@ -22,7 +21,7 @@ class CheckOutTest : GuardianAppTest() {
         click("Ya, check-out")
         click("Buka Kamera")
         answerCamera()
-        click("Gunakan Foto Ini")
+        usePhoto()
         waitForText("Shift selesai")
 
         assertEquals(LocationTrackingService.ACTION_STOP, startedServices().last().action)

@@ -8,7 +8,6 @@ import org.junit.Test
 class HomeTest : GuardianAppTest() {
     @Test
     fun showsNameAssignmentDutyStateAndPendingCount() {
-        setLocation()
         login()
         waitForText("Budi Santoso")
         waitForText("Lokasi Tugas #te-001")
@@ -16,11 +15,7 @@ class HomeTest : GuardianAppTest() {
         assertFalse(isShown("menunggu sinkronisasi", substring = true))
 
         // A check-in made while the server cannot be reached waits in the queue.
-        click("Absen Masuk")
-        click("Buka Kamera")
-        answerCamera()
-        serverReachable = false
-        click("Gunakan Foto Ini")
+        checkIn { serverReachable = false }
         click("Selesai")
         waitForText("SEDANG JAGA")
         waitForText("Graha Mandiri")

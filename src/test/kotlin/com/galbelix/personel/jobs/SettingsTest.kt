@@ -1,20 +1,19 @@
 package com.galbelix.personel.jobs
 
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import com.galbelix.personel.GuardianAppTest
 import com.galbelix.personel.ui.theme.GuardianThemeMode
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
@@ -25,8 +24,10 @@ class SettingsTest : GuardianAppTest() {
 
     /** Whether the screen's background, at its bottom centre, is dark. */
     private fun darkBackground(): Boolean {
-        val bitmap = compose.onRoot().captureToImage().asAndroidBitmap()
-        return android.graphics.Color.luminance(bitmap.getPixel(bitmap.width / 2, bitmap.height - 4)) < 0.5f
+        val view = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        compose.runOnUiThread { view.draw(Canvas(bitmap)) }
+        return Color.luminance(bitmap.getPixel(bitmap.width / 2, bitmap.height - 4)) < 0.5f
     }
 
     @Test
@@ -39,22 +40,28 @@ class SettingsTest : GuardianAppTest() {
 
         sirenSwitch.assertIsOn().performClick()
         click("Gelap")
+        // The stored values come back through the preferences flow, off the main thread.
+        compose.waitUntil(5_000) { darkBackground() }
         sirenSwitch.assertIsOff()
-        assertTrue(darkBackground())
 
+        // A new activity reads the stored choices afresh.
         compose.activityRule.scenario.recreate()
         waitForText("Suara Alarm Darurat")
+        compose.waitUntil(5_000) { darkBackground() }
         sirenSwitch.assertIsOff()
-        assertTrue(darkBackground())
-        val stored = runBlocking { compose.activity.preferencesRepository.preferences.first() }
-        assertEquals(GuardianThemeMode.DARK, stored.themeMode)
-        assertFalse(stored.panicSirenAudioEnabled)
     }
 
-    /** The preferences' store outlives the test's application in this process: put the defaults back. */
+    /**
+     * The preferences' store outlives the test's application in this process: put the defaults
+     * back. Its writes hop to the main thread, so this waits with the main looper running.
+     */
     @After
-    fun restoreDefaults() = runBlocking {
-        compose.activity.preferencesRepository.setThemeMode(GuardianThemeMode.SYSTEM)
-        compose.activity.preferencesRepository.setPanicSirenAudioEnabled(true)
+    fun restoreDefaults() {
+        val preferences = compose.activity.preferencesRepository
+        val reset = CoroutineScope(Dispatchers.IO).launch {
+            preferences.setThemeMode(GuardianThemeMode.SYSTEM)
+            preferences.setPanicSirenAudioEnabled(true)
+        }
+        compose.waitUntil(5_000) { reset.isCompleted }
     }
 }
