@@ -10,6 +10,7 @@ import com.galbelix.personel.core.auth.TokenStore
 import com.galbelix.personel.core.database.AppDatabase
 import com.galbelix.personel.di.NetworkModule
 import java.net.InetAddress
+import java.net.ProxySelector
 import java.net.ServerSocket
 
 /**
@@ -23,6 +24,8 @@ class RepositoryGraph(
 ) {
     init {
         System.setProperty("guardian.server.url", serverUrl)
+        // The clients take the JVM's proxy selector, where a job test may have left its network switch.
+        ProxySelector.setDefault(null)
     }
 
     val tokenStore = TokenStore(context())
