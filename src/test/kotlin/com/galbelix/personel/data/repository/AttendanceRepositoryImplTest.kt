@@ -2,6 +2,7 @@ package com.galbelix.personel.data.repository
 
 import com.galbelix.personel.domain.model.AttendanceActionResult
 import com.galbelix.personel.domain.model.AttendanceStatus
+import com.galbelix.personel.domain.model.AttendanceType
 import com.galbelix.personel.stubs.backend.GuardianBackendStandIn
 import com.galbelix.personel.stubs.keystore.AndroidKeyStoreStandIn
 import java.time.Instant
@@ -72,7 +73,7 @@ class AttendanceRepositoryImplTest {
     }
 
     @Test
-    fun checkInWithoutServerStaysQueuedUntilASyncReachesIt() = runBlocking {
+    fun workWithoutServerStaysQueuedUntilASyncSendsItAsItWasMade() = runBlocking {
         val offline = RepositoryGraph(RepositoryGraph.unreachableUrl(), online.database)
         assertEquals(AttendanceActionResult.OfflineQueued, offline.checkIn())
         assertEquals("asg-0001", offline.attendance.observeActiveTracking().first()!!.assignmentId)
@@ -82,11 +83,13 @@ class AttendanceRepositoryImplTest {
         assertEquals("PENDING", queued.syncStatus)
         assertEquals(0, queued.attemptCount)
 
+        offline.attendance.checkOut("asg-0001", -6.2088, 106.8456, mockLocationFlagged = false, selfieLocalPath = null)
         assertTrue(online.attendance.syncPendingQueue())
-        assertEquals("SYNCED", rows.single().syncStatus)
-        val sent = online.api.getMyAttendance().data.single()
-        assertEquals(Instant.ofEpochMilli(queued.occurredAtEpochMs).toString(), sent.occurredAt)
-        assertNotNull(online.attendance.observeActiveTracking().first())
+        assertEquals(listOf("SYNCED", "SYNCED"), rows.map { it.syncStatus })
+        // Each row is replayed as its own kind, at the time it was made.
+        val sent = online.api.getMyAttendance().data.associateBy { it.type }
+        assertEquals(setOf(AttendanceType.CHECK_IN, AttendanceType.CHECK_OUT), sent.keys)
+        assertEquals(Instant.ofEpochMilli(queued.occurredAtEpochMs).toString(), sent.getValue(AttendanceType.CHECK_IN).occurredAt)
     }
 
     @Test
