@@ -47,6 +47,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** WorkManager keeps its instance in a static; drop the one of an earlier test's application. */
+fun forgetEarlierWorkManager() {
+    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    WorkManagerImpl.setDelegate(null)
+}
+
 /**
  * Base of the job tests: the backend stand-in (seeded from [seedResource]) and MainActivity under
  * Robolectric on a phone-sized screen, with the location, camera and notification permissions
@@ -67,9 +73,7 @@ abstract class GuardianAppTest(seedResource: String = "backend-seed.json") {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS,
         )
-        // WorkManager keeps its instance in a static; drop the one of an earlier test's application.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
+        forgetEarlierWorkManager()
         // FileProvider caches its roots per authority in a static, holding an earlier test's files dir.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
