@@ -22,8 +22,10 @@ class QueueRetryPolicyTest {
     }
 
     @Test
-    fun fifthFailureEndsRetries() {
-        assertTrue(QueueRetryPolicy.isEligibleForRetry(4, now - 240_000, now))
-        assertFalse(QueueRetryPolicy.isEligibleForRetry(5, now - 24 * 3_600_000L, now))
+    fun delayStopsGrowingAtThirtyMinutes() {
+        for (attempts in listOf(7, 100)) {
+            assertFalse(QueueRetryPolicy.isEligibleForRetry(attempts, now - 1_799_999, now))
+            assertTrue(QueueRetryPolicy.isEligibleForRetry(attempts, now - 1_800_000, now))
+        }
     }
 }

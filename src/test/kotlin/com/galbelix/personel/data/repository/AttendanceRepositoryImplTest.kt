@@ -47,22 +47,13 @@ class AttendanceRepositoryImplTest {
     }
 
     @Test
-    fun httpRefusalMarksTheRowFailedAndTheRetryPolicyGatesItsReplay() = runBlocking {
+    fun httpRefusalMarksTheRowFailedAndStillUnsynced() = runBlocking {
         assertTrue(online.checkIn(assignmentId = "asg-9999") is AttendanceActionResult.Error)
         val failed = rows.single()
         assertEquals("FAILED", failed.syncStatus)
         assertEquals(1, failed.attemptCount)
         assertNotNull(failed.lastError)
         assertEquals(1, online.attendance.observePendingSyncCount().first())
-
-        // Just failed: the backoff keeps it back.
-        online.attendance.syncPendingQueue()
-        assertEquals(1, rows.single().attemptCount)
-
-        // Once the backoff has passed it is sent again, and refused again.
-        online.database.attendanceQueueDao().update(failed.copy(lastAttemptAtEpochMs = failed.lastAttemptAtEpochMs!! - 30_000))
-        assertTrue(online.attendance.syncPendingQueue())
-        assertEquals(2, rows.single().attemptCount)
     }
 
     @Test

@@ -19,10 +19,9 @@ interface AttendanceQueueDao {
     fun observeAll(): Flow<List<AttendanceQueueEntity>>
 
     /**
-     * There is no ORDER BY, so pending rows come back in whatever order SQLite returns. Failed rows
-     * come back too; the retry policy decides when they are sent again.
+     * There is no ORDER BY, so pending rows come back in whatever order SQLite returns.
      */
-    @Query("SELECT * FROM attendance_queue WHERE status IN ('pending', 'failed')")
+    @Query("SELECT * FROM attendance_queue WHERE status = 'pending'")
     suspend fun getPending(): List<AttendanceQueueEntity>
 
     /**
