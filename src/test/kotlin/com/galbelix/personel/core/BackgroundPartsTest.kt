@@ -3,6 +3,7 @@ package com.galbelix.personel.core
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.os.Vibrator
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -14,6 +15,7 @@ import com.galbelix.personel.core.sync.SyncScheduler
 import com.galbelix.personel.forgetEarlierWorkManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +39,7 @@ class BackgroundPartsTest {
     }
 
     @Test
-    fun sirenLoopsOnlyWithItsSoundOnAndMutePausesIt() {
+    fun sirenLoopsOnlyWithItsSoundOnAndVibratesUntilMuteOrStop() {
         ShadowMediaPlayer.addMediaInfo(
             DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.panic_siren_loop}"),
             MediaInfo(1_000, 0),
@@ -49,17 +51,26 @@ class BackgroundPartsTest {
                 .create().also {
                     runBlocking { it.get().preferencesRepository.setPanicSirenAudioEnabled(soundOn) }
                     it.startCommand(0, 1)
-                    shadowOf(Looper.getMainLooper()).idle()
+                    // The sound setting is read off the main thread: give its answer time to come back.
+                    repeat(20) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
                 }
 
-        start(soundOn = false)
+        val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+        val silent = start(soundOn = false)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notifications.any { it.channelId == PanicSirenService.CHANNEL_ID })
         assertTrue("siren must stay silent with its sound off", players.isEmpty())
+        assertTrue("the alert vibrates whatever the sound setting", vibrator.isVibrating)
+        silent.destroy()
+        assertFalse("the vibration ends with the service", vibrator.isVibrating)
 
         val service = start(soundOn = true)
         assertEquals(ShadowMediaPlayer.State.STARTED, players.single().state)
+        assertTrue(vibrator.isVibrating)
         service.withIntent(Intent().setAction(PanicSirenService.ACTION_MUTE)).startCommand(0, 2)
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.single().state)
+        assertFalse(vibrator.isVibrating)
+        service.withIntent(Intent().setAction(PanicSirenService.ACTION_RESUME)).startCommand(0, 3)
+        assertTrue("resume vibrates again", vibrator.isVibrating)
     }
 }

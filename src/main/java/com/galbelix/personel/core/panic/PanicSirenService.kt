@@ -5,6 +5,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
+import android.os.VibrationEffect
+import android.os.Vibrator
 
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
@@ -23,7 +25,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Foreground service that keeps the panic notification up and loops the siren while a panic is
- * active. The siren stays silent when the user turned its sound off in Settings.
+ * active. The siren stays silent when the user turned its sound off in Settings; the vibration
+ * runs with the alert either way, until mute or the end of the service.
  */
 @AndroidEntryPoint(LifecycleService::class)
 class PanicSirenService : Hilt_PanicSirenService() {
@@ -31,6 +34,8 @@ class PanicSirenService : Hilt_PanicSirenService() {
     @Inject lateinit var preferencesRepository: PreferencesRepository
 
     private var player: MediaPlayer? = null
+
+    private val vibrator: Vibrator? by lazy { getSystemService(Vibrator::class.java) }
 
     /**
      * Set by mute, so a sound setting read that finishes after the mute does not start the siren.
@@ -43,6 +48,7 @@ class PanicSirenService : Hilt_PanicSirenService() {
             ACTION_START, ACTION_RESUME -> {
                 startForeground(NOTIFICATION_ID, buildNotification())
                 muted = false
+                vibrator?.vibrate(VibrationEffect.createWaveform(VIBRATION_PATTERN_MS, 0))
                 lifecycleScope.launch {
                     val audioEnabled = preferencesRepository.preferences.first().panicSirenAudioEnabled
                     if (audioEnabled && !muted) playSiren()
@@ -51,6 +57,7 @@ class PanicSirenService : Hilt_PanicSirenService() {
             ACTION_MUTE -> {
                 muted = true
                 player?.takeIf { it.isPlaying }?.pause()
+                vibrator?.cancel()
             }
         }
         return START_NOT_STICKY
@@ -84,6 +91,7 @@ class PanicSirenService : Hilt_PanicSirenService() {
     }
 
     override fun onDestroy() {
+        vibrator?.cancel()
         player?.release()
         player = null
         super.onDestroy()
@@ -95,6 +103,9 @@ class PanicSirenService : Hilt_PanicSirenService() {
         const val ACTION_MUTE = "com.galbelix.personel.panic.MUTE"
         const val ACTION_RESUME = "com.galbelix.personel.panic.RESUME"
         private const val NOTIFICATION_ID = 9003
+
+        /** Off, on, off: repeated from the start until cancelled. */
+        private val VIBRATION_PATTERN_MS = longArrayOf(0, 800, 400)
 
         fun start(context: Context) {
             context.startForegroundService(
