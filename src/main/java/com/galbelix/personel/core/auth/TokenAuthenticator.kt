@@ -1,6 +1,7 @@
 package com.galbelix.personel.core.auth
 
 import com.galbelix.personel.data.remote.KeycloakAuthService
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
@@ -8,11 +9,14 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+import retrofit2.Invocation
 
 /**
  * Answers a 401 from the API by renewing the tokens once with the stored refresh token and
  * retrying the request. When the retried request is refused again, or the renewal fails, the
- * session is cleared and [SessionExpiredNotifier] is told.
+ * session is cleared and [SessionExpiredNotifier] is told. A request that carried a token then
+ * ends with an [IOException], which the repositories treat as no answer; only the session check
+ * and a request sent without a token get their 401 back.
  */
 class TokenAuthenticator @Inject constructor(
     private val tokenStore: TokenStore,
@@ -22,14 +26,15 @@ class TokenAuthenticator @Inject constructor(
 
     override fun authenticate(route: Route?, response: Response): Request? = synchronized(this) {
         // No session (or another request already ended it): nothing to renew or report.
-        val current = tokenStore.accessToken() ?: return null
+        val current = tokenStore.accessToken()
+            ?: return if (response.request.header("Authorization") == null) null else endRequest(response)
         // A prior response means this request was already retried with renewed tokens.
-        if (response.priorResponse != null) return expire()
+        if (response.priorResponse != null) return expire(response)
         // Another request renewed the tokens meanwhile: retry with those.
         if (response.request.header("Authorization") != "Bearer $current") {
             return withToken(response.request, current)
         }
-        val refreshToken = tokenStore.read()?.refreshToken ?: return expire()
+        val refreshToken = tokenStore.read()?.refreshToken ?: return expire(response)
         val token = try {
             runBlocking {
                 keycloakAuthServiceProvider.get().refresh(
@@ -42,7 +47,7 @@ class TokenAuthenticator @Inject constructor(
                 )
             }
         } catch (e: Exception) {
-            return expire()
+            return expire(response)
         }
         val now = System.currentTimeMillis()
         tokenStore.updateTokens(
@@ -57,9 +62,16 @@ class TokenAuthenticator @Inject constructor(
     private fun withToken(request: Request, accessToken: String): Request =
         request.newBuilder().header("Authorization", "Bearer $accessToken").build()
 
-    private fun expire(): Request? {
+    private fun expire(response: Response): Request? {
         tokenStore.clearSession()
         sessionExpiredNotifier.notifySessionExpired()
-        return null
+        return endRequest(response)
+    }
+
+    private fun endRequest(response: Response): Request? {
+        // The session check keeps its 401, on which AuthRepositoryImpl.refreshProfile logs out.
+        if (response.request.tag(Invocation::class.java)?.method()?.name == "getMe") return null
+        response.close()
+        throw IOException("Session ended")
     }
 }
