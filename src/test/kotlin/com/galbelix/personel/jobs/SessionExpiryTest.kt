@@ -1,8 +1,11 @@
 package com.galbelix.personel.jobs
 
+import androidx.lifecycle.ViewModelProvider
 import com.galbelix.personel.GuardianAppTest
 import com.galbelix.personel.core.auth.TokenStore
+import com.galbelix.personel.ui.navigation.NavHostSignals
 import java.net.Proxy
+import kotlin.concurrent.thread
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -42,6 +45,11 @@ class SessionExpiryTest : GuardianAppTest("backend-seed-short-tokens.json") {
         waitForText("Selamat datang")
         Thread.sleep(1_000) // lets the refused request's answer reach the view model
         compose.waitForIdle()
+        // Another refused request reports the expiry again from its OkHttp thread, here while the
+        // main thread is idle: the navigation host must still act on it on the main thread.
+        val signals = ViewModelProvider(compose.activity)[NavHostSignals::class.java]
+        thread { signals.sessionExpiredNotifier.notifySessionExpired() }.join()
+        waitForText("Selamat datang")
         Thread.currentThread().setUncaughtExceptionHandler(null)
         assertNull(tokenStore.read())
         assertEquals(emptyList<Throwable>(), uncaught)

@@ -1,5 +1,7 @@
 package com.galbelix.personel.core.auth
 
+import android.os.Handler
+import android.os.Looper
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +19,11 @@ class SessionExpiredNotifier @Inject constructor() {
     /** Emits once per expiry; an event with no collector is dropped. */
     val events: SharedFlow<Unit> = _events.asSharedFlow()
 
+    /**
+     * Called on OkHttp's threads; the event is handed over on the main thread, where the
+     * navigation host acts on it, so no collector navigates from the caller's thread.
+     */
     fun notifySessionExpired() {
-        _events.tryEmit(Unit)
+        Handler(Looper.getMainLooper()).post { _events.tryEmit(Unit) }
     }
 }
