@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
@@ -47,7 +48,41 @@ fun PanicCallsScreen(category: String, onBack: () -> Unit) {
     val context = LocalContext.current
     val contacts = PanicCategoryData.contactsFor(panicCategoryOf(category))
 
-    Scaffold(topBar = { GuardianTopBar("Panggilan Bantuan", onBack) }) { padding ->
+    PanicCategoryList("Panggilan Bantuan", category, onBack) {
+        items(contacts) { contact ->
+            GuardianCard(onClick = {
+                // Without a dialer app there is nothing to open; the number stays readable.
+                runCatching {
+                    context.startActivity(
+                        Intent(Intent.ACTION_DIAL, Uri.parse("tel:${contact.phoneNumber}"))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                    )
+                }
+            }) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Surface(shape = CircleShape, color = GuardianRedSoft, modifier = Modifier.size(40.dp)) {
+                        Icon(Icons.Filled.Call, contentDescription = null, tint = GuardianRed, modifier = Modifier.padding(10.dp))
+                    }
+                    Spacer(Modifier.width(12.dp))
+                    Column(Modifier.weight(1f)) {
+                        Text(contact.label, fontWeight = FontWeight.SemiBold)
+                        Text(
+                            contact.phoneNumber,
+                            style = MaterialTheme.typography.titleLarge,
+                            color = GuardianRed,
+                            fontWeight = FontWeight.Bold,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** The frame of a category's help screens: a list under [title], headed by the category. */
+@Composable
+internal fun PanicCategoryList(title: String, category: String, onBack: () -> Unit, content: LazyListScope.() -> Unit) {
+    Scaffold(topBar = { GuardianTopBar(title, onBack) }) { padding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(padding),
             contentPadding = PaddingValues(20.dp),
@@ -61,33 +96,7 @@ fun PanicCallsScreen(category: String, onBack: () -> Unit) {
                 )
                 Spacer(Modifier.height(8.dp))
             }
-            items(contacts) { contact ->
-                GuardianCard(onClick = {
-                    // Without a dialer app there is nothing to open; the number stays readable.
-                    runCatching {
-                        context.startActivity(
-                            Intent(Intent.ACTION_DIAL, Uri.parse("tel:${contact.phoneNumber}"))
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                        )
-                    }
-                }) {
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Surface(shape = CircleShape, color = GuardianRedSoft, modifier = Modifier.size(40.dp)) {
-                            Icon(Icons.Filled.Call, contentDescription = null, tint = GuardianRed, modifier = Modifier.padding(10.dp))
-                        }
-                        Spacer(Modifier.width(12.dp))
-                        Column(Modifier.weight(1f)) {
-                            Text(contact.label, fontWeight = FontWeight.SemiBold)
-                            Text(
-                                contact.phoneNumber,
-                                style = MaterialTheme.typography.titleLarge,
-                                color = GuardianRed,
-                                fontWeight = FontWeight.Bold,
-                            )
-                        }
-                    }
-                }
-            }
+            content()
         }
     }
 }

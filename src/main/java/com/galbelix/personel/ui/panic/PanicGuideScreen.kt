@@ -1,20 +1,15 @@
 package com.galbelix.personel.ui.panic
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,7 +19,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.galbelix.personel.ui.components.GuardianCard
-import com.galbelix.personel.ui.components.GuardianTopBar
 import com.galbelix.personel.ui.theme.GuardianRed
 import com.galbelix.personel.ui.theme.GuardianRedSoft
 
@@ -35,52 +29,38 @@ fun PanicGuideScreen(category: String, onBack: () -> Unit) {
     val steps = PanicCategoryData.guideStepsFor(panicCategory)
     val contacts = PanicCategoryData.contactsFor(panicCategory)
 
-    Scaffold(topBar = { GuardianTopBar("Panduan Darurat", onBack) }) { padding ->
-        LazyColumn(
-            modifier = Modifier.fillMaxSize().padding(padding),
-            contentPadding = PaddingValues(20.dp),
-            verticalArrangement = Arrangement.spacedBy(10.dp),
-        ) {
-            item {
-                Text(
-                    "DARURAT · ${categoryLabel(category)}",
-                    style = MaterialTheme.typography.labelLarge,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                )
-                Spacer(Modifier.height(8.dp))
-            }
-            itemsIndexed(steps) { index, step ->
-                GuardianCard {
-                    Row(verticalAlignment = Alignment.Top) {
-                        Surface(shape = CircleShape, color = GuardianRedSoft, modifier = Modifier.size(28.dp)) {
-                            Text(
-                                "${index + 1}",
-                                modifier = Modifier.padding(top = 4.dp).fillMaxWidth(),
-                                color = GuardianRed,
-                                fontWeight = FontWeight.Bold,
-                                style = MaterialTheme.typography.labelLarge,
-                                textAlign = TextAlign.Center,
-                            )
-                        }
-                        Spacer(Modifier.width(12.dp))
-                        Text(step, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
+    PanicCategoryList("Panduan Darurat", category, onBack) {
+        itemsIndexed(steps) { index, step ->
+            GuardianCard {
+                Row(verticalAlignment = Alignment.Top) {
+                    Surface(shape = CircleShape, color = GuardianRedSoft, modifier = Modifier.size(28.dp)) {
+                        Text(
+                            "${index + 1}",
+                            modifier = Modifier.padding(top = 4.dp).fillMaxWidth(),
+                            color = GuardianRed,
+                            fontWeight = FontWeight.Bold,
+                            style = MaterialTheme.typography.labelLarge,
+                            textAlign = TextAlign.Center,
+                        )
                     }
+                    Spacer(Modifier.width(12.dp))
+                    Text(step, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
                 }
             }
-            item {
-                Spacer(Modifier.height(10.dp))
-                Text(
-                    "NOMOR BANTUAN",
-                    style = MaterialTheme.typography.labelLarge,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                )
-                Spacer(Modifier.height(8.dp))
-                GuardianCard {
-                    contacts.forEach { contact ->
-                        Row(Modifier.padding(vertical = 6.dp)) {
-                            Text(contact.label, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
-                            Text(contact.phoneNumber, color = GuardianRed, fontWeight = FontWeight.Bold)
-                        }
+        }
+        item {
+            Spacer(Modifier.height(10.dp))
+            Text(
+                "NOMOR BANTUAN",
+                style = MaterialTheme.typography.labelLarge,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+            Spacer(Modifier.height(8.dp))
+            GuardianCard {
+                contacts.forEach { contact ->
+                    Row(Modifier.padding(vertical = 6.dp)) {
+                        Text(contact.label, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
+                        Text(contact.phoneNumber, color = GuardianRed, fontWeight = FontWeight.Bold)
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.galbelix.personel.ui.schedule
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.galbelix.personel.domain.model.DutyAssignment
 import com.galbelix.personel.ui.components.EmptyState
 import com.galbelix.personel.ui.components.GuardianCard
 import com.galbelix.personel.ui.components.GuardianTopBar
@@ -36,67 +38,79 @@ fun DutyDetailScreen(
     dutyId: String,
     onBack: () -> Unit,
     viewModel: DutyScheduleViewModel = hiltViewModel(),
+) = AssignmentSubScreen("Detail Tugas", dutyId, "Penugasan tidak ditemukan.", onBack, viewModel) { assignment ->
+    val start = runCatching { OffsetDateTime.parse(assignment.startAt) }.getOrNull()
+    val end = runCatching { OffsetDateTime.parse(assignment.endAt) }.getOrNull()
+    GuardianCard {
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+            Text(
+                assignment.siteName ?: "Lokasi Tugas",
+                style = MaterialTheme.typography.titleLarge,
+                color = MaterialTheme.colorScheme.primary,
+                fontWeight = FontWeight.Bold,
+            )
+            StatusPill(
+                if (assignment.status == "ACTIVE") "AKTIF" else assignment.status,
+                GuardianTheme.extraColors.success,
+                GuardianTheme.extraColors.successContainer,
+            )
+        }
+        Spacer(Modifier.height(10.dp))
+        Text(
+            if (start != null && end != null) "${timeLabel(start)} - ${timeLabel(end)}" else "-",
+            style = MaterialTheme.typography.headlineMedium,
+            fontWeight = FontWeight.Bold,
+        )
+        Text(
+            start?.let { dateLabel(it) } ?: "-",
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+        )
+    }
+    Spacer(Modifier.height(20.dp))
+    Text(
+        "DATA PENUGASAN",
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.labelLarge,
+    )
+    Spacer(Modifier.height(8.dp))
+    GuardianCard {
+        InfoRow("ID Penugasan", assignment.id)
+        InfoRow("Mulai", start?.let { "${dateLabel(it)} ${timeLabel(it)}" } ?: assignment.startAt)
+        InfoRow("Selesai", end?.let { "${dateLabel(it)} ${timeLabel(it)}" } ?: assignment.endAt)
+        assignment.siteAddress?.let { InfoRow("Alamat", it) }
+        InfoRow("Status", assignment.status, last = true)
+    }
+}
+
+/**
+ * The frame of the schedule's sub-screens: looks [assignmentId] up in the loaded schedule and
+ * shows loading, [notFound], or [content] in a scrolling column under [title].
+ */
+@Composable
+internal fun AssignmentSubScreen(
+    title: String,
+    assignmentId: String,
+    notFound: String,
+    onBack: () -> Unit,
+    viewModel: DutyScheduleViewModel,
+    content: @Composable ColumnScope.(DutyAssignment) -> Unit,
 ) {
     val state by viewModel.uiState.collectAsState()
     // Looked up again on every new state, so the assignment appears once loading finishes.
-    val assignment = remember(state) { viewModel.findById(dutyId) }
+    val assignment = remember(state) { viewModel.findById(assignmentId) }
 
-    Scaffold(topBar = { GuardianTopBar("Detail Tugas", onBack) }) { p ->
+    Scaffold(topBar = { GuardianTopBar(title, onBack) }) { p ->
         when {
             state.isLoading -> LoadingState()
-            assignment == null -> EmptyState("Penugasan tidak ditemukan.", Modifier.fillMaxSize().padding(p))
-            else -> {
-                val start = runCatching { OffsetDateTime.parse(assignment.startAt) }.getOrNull()
-                val end = runCatching { OffsetDateTime.parse(assignment.endAt) }.getOrNull()
-                Column(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(p)
-                        .verticalScroll(rememberScrollState())
-                        .padding(20.dp),
-                ) {
-                    GuardianCard {
-                        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                            Text(
-                                assignment.siteName ?: "Lokasi Tugas",
-                                style = MaterialTheme.typography.titleLarge,
-                                color = MaterialTheme.colorScheme.primary,
-                                fontWeight = FontWeight.Bold,
-                            )
-                            StatusPill(
-                                if (assignment.status == "ACTIVE") "AKTIF" else assignment.status,
-                                GuardianTheme.extraColors.success,
-                                GuardianTheme.extraColors.successContainer,
-                            )
-                        }
-                        Spacer(Modifier.height(10.dp))
-                        Text(
-                            if (start != null && end != null) "${timeLabel(start)} - ${timeLabel(end)}" else "-",
-                            style = MaterialTheme.typography.headlineMedium,
-                            fontWeight = FontWeight.Bold,
-                        )
-                        Text(
-                            start?.let { dateLabel(it) } ?: "-",
-                            style = MaterialTheme.typography.bodyMedium,
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        )
-                    }
-                    Spacer(Modifier.height(20.dp))
-                    Text(
-                        "DATA PENUGASAN",
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.labelLarge,
-                    )
-                    Spacer(Modifier.height(8.dp))
-                    GuardianCard {
-                        InfoRow("ID Penugasan", assignment.id)
-                        InfoRow("Mulai", start?.let { "${dateLabel(it)} ${timeLabel(it)}" } ?: assignment.startAt)
-                        InfoRow("Selesai", end?.let { "${dateLabel(it)} ${timeLabel(it)}" } ?: assignment.endAt)
-                        assignment.siteAddress?.let { InfoRow("Alamat", it) }
-                        InfoRow("Status", assignment.status, last = true)
-                    }
-                }
-            }
+            assignment == null -> EmptyState(notFound, Modifier.fillMaxSize().padding(p))
+            else -> Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(p)
+                    .verticalScroll(rememberScrollState())
+                    .padding(20.dp),
+            ) { content(assignment) }
         }
     }
 }
