@@ -19,6 +19,9 @@ class CheckOutTest : GuardianAppTest() {
 
         click("Absen Pulang")
         click("Ya, check-out")
+        // Turning the device keeps the flow on its step.
+        waitForText("Buka Kamera")
+        compose.activityRule.scenario.recreate()
         click("Buka Kamera")
         answerCamera()
         usePhoto()

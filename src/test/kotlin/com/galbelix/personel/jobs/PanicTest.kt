@@ -29,6 +29,10 @@ class PanicTest : GuardianAppTest() {
         waitForText("Sirene akan berbunyi")
         click("Lanjutkan")
         waitForText("Tahan untuk mengirim")
+        click("Batal")
+        click("Kebakaran")
+        click("Lanjutkan")
+        waitForText("Tahan untuk mengirim")
         compose.onAllNodesWithText("3").onFirst().performTouchInput { down(center) }
         waitForText("Alert terkirim", timeoutMillis = 20_000)
         compose.onRoot().performTouchInput { up() }

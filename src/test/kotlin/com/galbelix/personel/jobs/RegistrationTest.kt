@@ -13,7 +13,7 @@ class RegistrationTest : GuardianAppTest() {
         click("Periksa Kode")
         waitForText("Kode undangan tidak ditemukan.")
 
-        type(0, "mandiri-2025")
+        type(0, "mandiri-2025 ")
         click("Periksa Kode")
         waitForText("PT Mandiri Sejahtera")
         listOf("Dewi Lestari", "Anggota Satpam", "Sandi1234", "Sandi1234", "081299990000", "dewi@example.com")

@@ -206,8 +206,6 @@ class AttendanceRepositoryImpl @Inject constructor(
                 lastError = null,
             ),
         )
-        // Clear local tracking state before the network attempt.
-        activeTrackingStateDao.clear()
 
         return try {
             // The selfie upload runs first; an IOException from it skips the check-out call and
@@ -226,11 +224,20 @@ class AttendanceRepositoryImpl @Inject constructor(
             ).data
             val event = data.attendanceEvent.toDomain()
             markAttendanceSynced(idempotencyKey, event.id)
-            // Any returned event counts as success here, whatever its status; tracking state was
-            // already cleared before the call.
-            AttendanceActionResult.Success(event, data.trackingSession?.toDomain())
+            // Local tracking ends only when the server accepted the check-out; a rejected or
+            // flagged one (and an HTTP error below) leaves the shift's tracking in place.
+            when (event.status) {
+                AttendanceStatus.SUCCESS -> {
+                    activeTrackingStateDao.clear()
+                    AttendanceActionResult.Success(event, data.trackingSession?.toDomain())
+                }
+                AttendanceStatus.MOCK_LOCATION_FLAGGED -> AttendanceActionResult.MockLocationFlagged(event)
+                AttendanceStatus.REJECTED -> AttendanceActionResult.OutsideGeofence(event)
+                AttendanceStatus.OFFLINE_QUEUED -> AttendanceActionResult.OfflineQueued
+            }
         } catch (e: IOException) {
-            // tracking state already cleared above; queued check-out replays at next sync.
+            // Offline: tracking ends here; the queued check-out replays at next sync.
+            activeTrackingStateDao.clear()
             AttendanceActionResult.OfflineQueued
         } catch (error: HttpException) {
             recordAttendanceFailure(idempotencyKey, error.message())

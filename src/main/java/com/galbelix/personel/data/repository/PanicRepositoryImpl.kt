@@ -165,7 +165,8 @@ class PanicRepositoryImpl @Inject constructor(
                 )
             )
             val alert = response.data.toDomain()
-            val updated = entity.copy(
+            // Re-read the row: a mute or cancel made while the request was in flight must survive.
+            val updated = (panicQueueDao.getAlertByKey(entity.idempotencyKey) ?: entity).copy(
                 syncStatus = "SYNCED",
                 serverAlertId = alert.id,
                 lastAttemptAtEpochMs = System.currentTimeMillis()
@@ -178,7 +179,7 @@ class PanicRepositoryImpl @Inject constructor(
         } catch (error: IOException) {
             entity
         } catch (error: HttpException) {
-            entity.copy(
+            (panicQueueDao.getAlertByKey(entity.idempotencyKey) ?: entity).copy(
                 syncStatus = "FAILED",
                 lastAttemptAtEpochMs = System.currentTimeMillis(),
                 attemptCount = entity.attemptCount + 1,

@@ -17,7 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -44,7 +44,7 @@ fun CheckOutFlowScreen(
 
     // Starts true, so every entry to this screen asks before tracking stops. Until it is
     // confirmed, the Column below renders no step content at all.
-    var showConfirmStop by remember { mutableStateOf(true) }
+    var showConfirmStop by rememberSaveable { mutableStateOf(true) }
 
     // Keyed on Unit, so the assignment loads once when this screen enters composition, not on each
     // recomposition.

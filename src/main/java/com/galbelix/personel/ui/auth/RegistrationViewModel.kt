@@ -90,7 +90,7 @@ class RegistrationViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isSubmitting = true, formError = null)
             val form = PersonelRegistrationForm(
-                code = s.code,
+                code = s.code.trim(),
                 fullName = s.fullName.trim(),
                 jabatan = s.jabatan.trim(),
                 password = s.password,

@@ -78,7 +78,7 @@ class LeaveRequestViewModel @Inject constructor(
             )
             // Reads the current state rather than the snapshot, so those later edits stay in the
             // form.
-            _uiState.value = _uiState.value.copy(submitted = true)
+            _uiState.value = _uiState.value.copy(submitted = true, validationError = null)
         }
     }
 }

@@ -196,7 +196,7 @@ fun PanicHoldButtonScreen(
             TextButton(
                 onClick = onCancelled,
                 modifier = Modifier.fillMaxWidth().height(48.dp)
-            ) { }
+            ) { Text("Batal") }
         }
     }
 }

@@ -64,6 +64,17 @@ class AttendanceRepositoryImplTest {
     }
 
     @Test
+    fun checkOutTheServerRefusesKeepsTheShiftTracked() = runBlocking {
+        online.checkIn()
+        val outside = online.attendance.checkOut("asg-0001", -6.1944, 106.8229, mockLocationFlagged = false, selfieLocalPath = null)
+        assertTrue(outside is AttendanceActionResult.OutsideGeofence)
+        assertNotNull(online.attendance.observeActiveTracking().first())
+
+        assertTrue(online.attendance.checkOut("asg-9999", -6.2088, 106.8456, mockLocationFlagged = false, selfieLocalPath = null) is AttendanceActionResult.Error)
+        assertNotNull(online.attendance.observeActiveTracking().first())
+    }
+
+    @Test
     fun workWithoutServerStaysQueuedUntilASyncSendsItAsItWasMade() = runBlocking {
         val offline = RepositoryGraph(RepositoryGraph.unreachableUrl(), online.database)
         assertEquals(AttendanceActionResult.OfflineQueued, offline.checkIn())

@@ -1,5 +1,7 @@
 package com.galbelix.personel.data.repository
 
+import com.galbelix.personel.data.remote.GuardianApiService
+import com.galbelix.personel.data.remote.dto.PanicActivateRequestDto
 import com.galbelix.personel.domain.model.PanicCategory
 import com.galbelix.personel.domain.model.PanicStatus
 import com.galbelix.personel.stubs.backend.GuardianBackendStandIn
@@ -69,6 +71,21 @@ class PanicRepositoryImplTest {
         val key = online.raise().clientAlertKey
         assertFalse(offline.panic.cancel(key, "Latihan"))
         assertEquals(PanicStatus.ACTIVE, serverAlert().status)
+
+        assertTrue(online.panic.syncPending())
+        assertEquals(PanicStatus.CANCELLED_FALSE_ALARM, serverAlert().status)
+    }
+
+    @Test
+    fun cancelMadeWhileTheAlertIsBeingSentStaysCancelled() = runBlocking {
+        lateinit var panic: PanicRepositoryImpl
+        val slowApi = object : GuardianApiService by online.api {
+            override suspend fun activatePanic(idempotencyKey: String, body: PanicActivateRequestDto) =
+                online.api.activatePanic(idempotencyKey, body).also { panic.cancel(idempotencyKey, "Salah tekan") }
+        }
+        panic = PanicRepositoryImpl(RepositoryGraph.context(), slowApi, online.database.panicQueueDao())
+        panic.activate("asg-0001", PanicCategory.KRIMINAL, -6.2088, 106.8456)
+        assertNull(panic.observeActivePanic().first())
 
         assertTrue(online.panic.syncPending())
         assertEquals(PanicStatus.CANCELLED_FALSE_ALARM, serverAlert().status)

@@ -346,7 +346,7 @@ class GuardianBackendStandIn(seedResource: String = "backend-seed.json") {
     // ── Registration, sessions, profile ──────────────────────────────────────
 
     private fun invitation(code: String): Invitation {
-        val invitation = invitations.firstOrNull { it.code.equals(code.trim(), ignoreCase = true) }
+        val invitation = invitations.firstOrNull { it.code.equals(code, ignoreCase = true) }
             ?: throw ApiError(404, "INVITATION_NOT_FOUND", "Kode undangan tidak ditemukan.")
         if (!instantOf(invitation.expiresAt).isAfter(Instant.now())) throw ApiError(410, "INVITATION_EXPIRED", "Kode undangan sudah kedaluwarsa.")
         if (invitation.usedCount >= invitation.maxUses) throw ApiError(409, "INVITATION_USED_UP", "Kode undangan sudah tidak dapat dipakai.")
