@@ -16,6 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Dispatchers
+
 /**
  * The single activity: shows the navigation graph in the theme mode chosen in Settings.
  */
@@ -29,7 +31,9 @@ class MainActivity : Hilt_MainActivity() {
         setTheme(R.style.Theme_GuardianPersonel)
         super.onCreate(savedInstanceState)
         setContent {
-            val preferences by preferencesRepository.preferences.collectAsState(initial = UserPreferences())
+            // Collected on the main thread, where the composition runs, whichever thread stores them.
+            val preferences by preferencesRepository.preferences
+                .collectAsState(initial = UserPreferences(), context = Dispatchers.Main)
             GuardianPersonelTheme(themeMode = preferences.themeMode) {
                 GuardianNavHost()
             }
