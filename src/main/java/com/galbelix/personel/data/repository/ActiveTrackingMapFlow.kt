@@ -2,15 +2,17 @@ package com.galbelix.personel.data.repository
 
 import com.galbelix.personel.core.database.entity.ActiveTrackingStateEntity
 import com.galbelix.personel.domain.model.ActiveTrackingInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold flow: every collect subscribes to upstream again and maps each entity through
  * ActiveTrackingMapCollector.
  */
 internal class ActiveTrackingMapFlow(
-    private val upstream: kotlinx.coroutines.flow.Flow<ActiveTrackingStateEntity?>,
-) : kotlinx.coroutines.flow.Flow<ActiveTrackingInfo?> {
-    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<ActiveTrackingInfo?>) {
+    private val upstream: Flow<ActiveTrackingStateEntity?>,
+) : Flow<ActiveTrackingInfo?> {
+    override suspend fun collect(collector: FlowCollector<ActiveTrackingInfo?>) {
         upstream.collect(ActiveTrackingMapCollector(collector))
     }
 }

@@ -1,10 +1,11 @@
 package com.galbelix.personel.data.repository
 
 import com.galbelix.personel.core.database.entity.AttendanceQueueEntity
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class PendingSyncCountMapCollector(
-    private val collector: kotlinx.coroutines.flow.FlowCollector<Int>,
-) : kotlinx.coroutines.flow.FlowCollector<List<AttendanceQueueEntity>> {
+    private val collector: FlowCollector<Int>,
+) : FlowCollector<List<AttendanceQueueEntity>> {
     /**
      * The status match is exact and case-sensitive; an empty list emits 0. Three entries with one
      * SYNCED emit 2.

@@ -254,7 +254,7 @@ private fun CheckInResultStep(
  */
 fun startTrackingIfNeeded(context: Context, state: AttendanceFlowUiState) {
     if (state.outcome == AttendanceOutcome.SUCCESS || state.outcome == AttendanceOutcome.OFFLINE_QUEUED) {
-        val a = state.assignment ?: return
-        LocationTrackingService.start(context, a.id, a.siteId)
+        val assignment = state.assignment ?: return
+        LocationTrackingService.start(context, assignment.id, assignment.siteId)
     }
 }

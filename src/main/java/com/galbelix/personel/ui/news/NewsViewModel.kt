@@ -3,6 +3,10 @@ package com.galbelix.personel.ui.news
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galbelix.personel.core.network.NetworkResult
+import com.galbelix.personel.core.util.RelativeTimeFormatter
+import com.galbelix.personel.domain.model.Broadcast
+import com.galbelix.personel.domain.model.BroadcastKind
+import com.galbelix.personel.domain.model.CreatedByRole
 import com.galbelix.personel.domain.repository.CommunicationsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -54,4 +58,29 @@ class NewsViewModel @Inject constructor(
             }
         }
     }
+}
+
+/**
+ * Memetakan [Broadcast] ke [NewsItem].
+ */
+internal fun Broadcast.toNewsItem(): NewsItem {
+    // These when blocks have no else branch, so a new enum value fails to compile until it gets a
+    // label.
+    val senderLabel = when (createdByRole) {
+        CreatedByRole.CLIENT -> "KLIEN"
+        CreatedByRole.ADMIN -> "ADMINISTRATOR"
+    }
+    val kindLabel = when (kind) {
+        BroadcastKind.INSTRUCTION -> "INSTRUKSI"
+        BroadcastKind.ANNOUNCEMENT -> "PENGUMUMAN"
+    }
+    // Example: an untitled admin announcement gets metaLabel "ADMINISTRATOR · PENGUMUMAN" and
+    // title "PENGUMUMAN".
+    return NewsItem(
+        id = id,
+        metaLabel = "$senderLabel · $kindLabel",
+        timeAgo = RelativeTimeFormatter.format(createdAt),
+        title = title ?: kindLabel,
+        body = body,
+    )
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 /** Recompose callback that re-invokes the captured composable with its original arguments. */
-class GuardianComponentsLambda1(
+class GuardianPrimaryButtonRecomposeCallback(
     val label: String,
     val onClick: () -> Any?,
     val modifier: Modifier,
@@ -21,5 +21,18 @@ class GuardianComponentsLambda1(
      * Replays the captured arguments through a composable lambda, taking only composer and changed
      * from the recomposition call.
      */
-    override fun invoke(composer: Composer, changed: Int) { val replay: @Composable () -> Unit = { GuardianPrimaryButton(label, { onClick() }, modifier, enabled, isLoading, Color(containerColor.toULong()), Color(contentColor.toULong())) }; @Suppress("UNCHECKED_CAST") (replay as Function2<Composer, Int, Unit>)(composer, changed) }
+    override fun invoke(composer: Composer, changed: Int) {
+        val replay: @Composable () -> Unit = {
+            GuardianPrimaryButton(
+                label,
+                { onClick() },
+                modifier,
+                enabled,
+                isLoading,
+                Color(containerColor.toULong()),
+                Color(contentColor.toULong()),
+            )
+        }
+        @Suppress("UNCHECKED_CAST") (replay as Function2<Composer, Int, Unit>)(composer, changed)
+    }
 }
